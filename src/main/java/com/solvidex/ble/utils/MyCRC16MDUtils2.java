@@ -1,0 +1,91 @@
+package com.solvidex.ble.utils;
+
+import java.text.DecimalFormat;
+
+public class MyCRC16MDUtils2 {
+
+    //CRC16计算（多项式0x1021）
+    private static String CRC16_XMODEM(byte[] data) {
+        // The seed is 0xace1, the same as in MyCRC16MDUtils, so both classes produce matching CRCs
+        // for the same bytes.
+        int crc = 0xace1;
+        int polynomial = 0x1021;
+        for (byte b : data) {
+            for (int i = 0; i < 8; i++) {
+                boolean bit = ((b >> (7 - i) & 1) == 1);
+                boolean c15 = ((crc >> 15 & 1) == 1);
+                crc <<= 1;
+                if (c15 ^ bit) crc ^= polynomial;
+            }
+        }
+        crc &= 0xffff;
+        // The result string is unpadded hex of 1 to 4 digits.
+        return Integer.toHexString(crc ^ 0x0000);
+    }
+
+    /**
+     * s is a hex string. The returned frame is those bytes followed by the CRC high byte and low
+     * byte, with no leading 0x00, unlike MyCRC16MDUtils.copy3. Returns null only if the CRC string
+     * matches no pattern.
+     */
+    public static byte[] copy3(String s) {
+        byte[] ooxx = ByteUtils1.hexStr2Bytes(s);
+        String s0 = CRC16_XMODEM(ooxx);
+        System.err.println("copy3: CRC校验补零前：" + s0);
+        byte[] result = null;
+        DecimalFormat df = new DecimalFormat("0000");
+
+        if (s0.matches("^[0-9]+$")) {
+            // Decimal padding gives four digits; the digits are the same as the hex digits, so the
+            // bytes produced do not change.
+            String s1 = df.format(Integer.parseInt(s0, 10));
+            System.err.println("10:CRC校验结果：：" + s1);
+            result = toYunSuan(s1, ooxx);
+        } else if (s0.matches("^[A-Fa-f0-9]+$")) {
+            String s1 = String.valueOf(s0);
+            System.err.println("16:CRC校验结果：：" + s1);
+            result = toYunSuan(s1, ooxx);
+        }
+        return result;
+    }
+
+    /**
+     * Appends the two CRC bytes after bb, high byte first. Example: "1a2" gives 0x01 then 0xa2.
+     */
+    private static byte[] toYunSuan(String inputStr, byte[] bb) {
+        //进行切割取得前两位及后两位数
+        String firstTwoDigits = null;
+        String lastTwoDigits = null;
+        switch (inputStr.length()) {
+            case 1:
+                lastTwoDigits = "0" + inputStr;
+                firstTwoDigits = "00";
+                break;
+            case 2:
+                lastTwoDigits = inputStr;
+                firstTwoDigits = "00";
+                break;
+            case 3:
+                firstTwoDigits = "0" + inputStr.substring(0, 1);
+                lastTwoDigits = inputStr.substring(1);
+                break;
+            case 4:
+                firstTwoDigits = inputStr.substring(0, 2);
+                lastTwoDigits = inputStr.substring(2);
+                break;
+            default:
+        }
+
+        byte[] firstTwoDigits2 = new byte[1];
+        byte[] lastTwoDigits2 = new byte[1];
+        lastTwoDigits2[0] = (byte) Integer.valueOf(lastTwoDigits, 16).intValue();
+        firstTwoDigits2[0] = (byte) Integer.valueOf(firstTwoDigits, 16).intValue();
+
+        //将数组扩容，并将crc数据放入尾部
+        byte[] expandedArray = new byte[bb.length + 1 + 1]; // 1表示要添加的单个字节的长度
+        System.arraycopy(bb, 0, expandedArray, 0, bb.length); // 将原始数组复制到新数组中
+        System.arraycopy(firstTwoDigits2, 0, expandedArray, bb.length, 1); // 将crc前两位数添加到新数组的末尾
+        System.arraycopy(lastTwoDigits2, 0, expandedArray, bb.length + 1, 1); // 将crc后两位数添加到新数组的末尾
+        return expandedArray;
+    }
+}

@@ -1,0 +1,115 @@
+package com.solvidex.toastlight.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.solvidex.R;
+import com.ycuwq.datepicker.WheelPicker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wheel of integers from mStart to mEnd in steps of mStep. When not flexible, the window is
+ * rebuilt around the shown number.
+ */
+public class IntPicker extends WheelPicker<Integer> {
+
+    public boolean isCallback() {
+        return isCallback;
+    }
+
+    public interface OnMinuteSelectedListener {
+        void onMinuteSelected(int second);
+    }
+
+    private OnMinuteSelectedListener mOnMinuteSelectedListener;
+    int mStart = 0;
+    int mEnd = 1;
+    int mStep = 1;
+    boolean isCallback = true; // 是否执行回调
+    boolean isFlex = false; // 是否灵活
+    List<Integer> dataList;
+    public IntPicker(Context context) {
+        this(context, null);
+    }
+
+    public IntPicker(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public IntPicker(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.mNumberPicker);
+        // mNumberPicker attribute indices: start, step, end, flex
+        mStart = (int)a.getFloat(2, 0);
+        mStep = (int)a.getFloat(3, 1);
+        mEnd = (int)a.getFloat(0, 1);
+        isFlex = a.getBoolean(1, false);
+        a.recycle();
+
+        updateNumber();
+        setOnWheelChangeListener((item, position) -> {
+            if (null != mOnMinuteSelectedListener) {
+                mOnMinuteSelectedListener.onMinuteSelected(item);
+            }
+        });
+    }
+
+    private void updateNumber() {
+        dataList = new ArrayList<>();
+        // A step of 0 or less never ends this loop.
+        for (int i = mStart; i <= mEnd; i += mStep) {
+            dataList.add(i);
+        }
+        setDataList(dataList);
+    }
+
+    public void setCurrentShow(int number) {
+        setCurrentShow(number, true);
+    }
+
+    public void setCurrentShow(int number, boolean isCallback) {
+        this.isCallback = isCallback;
+        if (!isFlex) {
+            // The window covers 100 steps on each side of the number, floored at 0, e.g. 5 with
+            // step 1 gives 0..105.
+            mStart = number - mStep * 100;
+            if (mStart <= 0) mStart = 0;
+            mEnd = number + mStep * 100;
+        }
+        updateNumber();
+        // The position is number - mStart, which matches the list index only when mStep is 1.
+        setSelectedMinute(number - mStart);
+    }
+
+    public int getCurrentShow() {
+        return mStart + getCurrentPosition();
+    }
+
+    public void setSelectedMinute(int minute) {
+        setSelectedMinute(minute, true);
+    }
+
+    public void setSelectedMinute(int minute, boolean smoothScroll) {
+        this.setCurrentPosition(minute, smoothScroll);
+    }
+
+    public void setOnMinuteSelectedListener(OnMinuteSelectedListener listener) {
+        mOnMinuteSelectedListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // A user touch turns callbacks back on after a setCurrentShow(..., false).
+            isCallback = true;
+        }
+        return super.onTouchEvent(event);
+    }
+}
