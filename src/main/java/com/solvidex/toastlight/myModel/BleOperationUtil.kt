@@ -1,7 +1,7 @@
 package com.solvidex.toastlight.myModel
 
 import android.util.Log
-import com.solvidex.ble.utils.IntegerUtils
+import com.solvidex.toastlight.myModel.utils.IntegerUtils
 
 /**
  * Builds hex command strings as prefix + serial number + 4-hex-digit payload length in bytes +
