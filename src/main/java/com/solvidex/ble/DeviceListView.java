@@ -129,7 +129,7 @@ public class DeviceListView extends ConstraintLayout {
                 startSearchBLE();
             }
         });
-        BLEClient = BleClient.getInstance(mContext);
+        BLEClient = BLEManager.getInstance(mContext).getBleClient();
         listView = findViewById(R.id.list_view);
         deviceData = new ArrayList<HashMap<String, String>>();
         refreshLayout = findViewById(R.id.refresh_layout);
@@ -145,7 +145,7 @@ public class DeviceListView extends ConstraintLayout {
         if (localMac != null) {
             connectedDevMac[0] = localMac;
             mLight = new Light(thisBLEName, connectedDevMac[0], mContext);
-            if (mLight.isConnected()) {
+            if (mLight.isDeviceConnected()) {
                 connect_dev_name.setText(thisBLEName + "\n" + connectedDevMac[0]);
                 BLEClient.stopSearch();
                 deviceData.clear();
@@ -257,12 +257,14 @@ public class DeviceListView extends ConstraintLayout {
             public void onConnectStatusChanged(String mac, int status) {
                 // 16: 已连接, 32: 已断开
                 if (status == 16) {
+                    mLight.setDeviceConnected(true);
                     connect_dev_name.setText(thisBLEName + "\n" + connectedDevMac[0]);
                     BLEClient.stopSearch();
                     deviceData.clear();
                     disconnectDev.setVisibility(VISIBLE);
                     ToastManager.show(mContext, R.string.connectStateSuccess);
                 } else if (status == 32) {
+                    mLight.setDeviceConnected(false);
                     connect_dev_name.setText(getResources().getString(R.string.connectStateFailed));
                     disconnectDev.setVisibility(GONE);
                     ToastManager.show(mContext, R.string.connectStateFailed);

@@ -50,6 +50,14 @@ public class MyCRC16MDUtils2 {
     }
 
     /**
+     * s is a hex message. The frame is 0x00, the message bytes, then the CRC high byte and low
+     * byte, as MyCRC16MDUtils.copy3 builds it.
+     */
+    public static byte[] copy4(String s) {
+        return MyCRC16MDUtils.copy3(ByteUtils1.hexStr2Bytes(s));
+    }
+
+    /**
      * Appends the two CRC bytes after bb, high byte first. Example: "1a2" gives 0x01 then 0xa2.
      */
     private static byte[] toYunSuan(String inputStr, byte[] bb) {

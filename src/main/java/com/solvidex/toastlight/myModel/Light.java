@@ -6,6 +6,7 @@ import android.util.Log;
 import com.inuker.bluetooth.library.utils.ByteUtils;
 import com.solvidex.ble.DeviceListView;
 import com.solvidex.ble.utils.ByteUtils1;
+import com.solvidex.ble.utils.MyCRC16MDUtils2;
 import com.solvidex.ble.utils.SubPackUtils;
 import com.solvidex.toastlight.fragment.NewCCTModeFragment;
 import com.solvidex.toastlight.fragment.NewColorModeFragment;
@@ -14,7 +15,6 @@ import com.solvidex.toastlight.mvp_view.EnergyTubleLightBleNotifyResose;
 import com.solvidex.toastlight.myModel.interfase.UpdateCallBack;
 import com.solvidex.utils.MD5Utils;
 import com.solvidex.utils.MYBinaryFileFirmwareUpgrade;
-import com.solvidex.utils.MyCRC16MDUtils2;
 import com.solvidex.utils.ScanRecordUtil;
 
 import java.util.ArrayList;

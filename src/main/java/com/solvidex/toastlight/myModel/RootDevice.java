@@ -37,6 +37,10 @@ public abstract class RootDevice extends YCDevice implements DeviceInterface {
 		return isConnected;
 	}
 
+	public void setDeviceConnected(boolean isConnected) {
+		this.isConnected = isConnected;
+	}
+
 	/**
 	 * Address and curDevice are static, so every RootDevice instance shares one value; setting it
 	 * through any device changes it for all.
