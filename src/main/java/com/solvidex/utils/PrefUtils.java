@@ -1,0 +1,19 @@
+package com.solvidex.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads the app's settings from its shared preferences file.
+ */
+public class PrefUtils {
+    private static final String PREF_NAME = "config";
+
+    private static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPrefs(context).getBoolean(key, defValue);
+    }
+}
