@@ -6,26 +6,36 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * Logs to logcat and, once init has named the app's files directory, appends each line to log.txt.
+ * Writes log lines to a file in the app's own files directory (external when there is one) as well as to logcat; init must run first
+ * (MyApplication does), before that lines only go to logcat.
  */
 public class LogToFile {
-
+    private static final String TAG = "LogToFile";
     private static File logFile;
 
     public static void init(Context context) {
-        logFile = new File(context.getFilesDir(), "log.txt");
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        logFile = new File(dir, "log.txt");
     }
 
-    public static void log(String tag, String msg) {
-        Log.i(tag, msg);
-        if (logFile != null) {
-            try (FileWriter writer = new FileWriter(logFile, true)) {
-                writer.write(tag + ": " + msg + "\n");
-            } catch (IOException e) {
-                Log.e(tag, "log file: " + e.getMessage());
-            }
+    public static synchronized void log(String tag, String msg) {
+        Log.d(tag, msg);
+        if (logFile == null) {
+            return;
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+        try (FileWriter writer = new FileWriter(logFile, true)) {
+            writer.write(time + " " + tag + ": " + msg + "\n");
+        } catch (IOException e) {
+            Log.e(TAG, "log file not written", e);
         }
     }
 }
