@@ -24,7 +24,7 @@ public class HelpActivity extends AppCompatActivity {
         // getBaseContext is used to start each target screen.
         website.setOnClickListener(v -> startActivity(new Intent(getBaseContext(),WebviewActivity.class)));
         support = findViewById(R.id.it_support);
-        support.setOnClickListener(v -> startActivity(new Intent(getBaseContext(),SupportActivity.class)));
+        support.setOnClickListener(v -> startActivity(new Intent(getBaseContext(),WebActivity.class)));
         fresher = findViewById(R.id.new_forward);
         fresher.setOnClickListener(v -> {
             // This finishes the help screen before opening the guide, so leaving the guide does
