@@ -11,8 +11,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Writes log lines to a file in the app's own files directory (external when there is one) as well as to logcat; init must run first
- * (MyApplication does), before that lines only go to logcat.
+ * Writes log lines to a file in the app's own files directory (external when there is one) as
+ * well as to logcat; init must run first (MyApplication does), before that lines only go to logcat.
  */
 public class LogToFile {
     private static final String TAG = "LogToFile";
