@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -140,6 +142,25 @@ public class DeviceListViewTest {
         assertEquals(20025, events.got.get(0).getCode());
         assertEquals("V2.4", events.got.get(0).getMessage());
         assertEquals("H1.0", events.got.get(1).getMessage());
+    }
+
+    @Test
+    public void aListShownAgainKeepsTheConnectedLight() throws Exception {
+        Light light = connectLight();
+        DeviceListView again = showDeviceListKeepingState();
+        assertEquals(LightTestSupport.NAME + "\n" + MAC, ((TextView) again.findViewById(R.id.connect_dev_name)).getText().toString());
+        assertTrue(listed(again).isEmpty());
+        light.sendGetElectricity();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("5a02" + SERIAL + "00007004"), LightTestSupport.sentMessages());
+    }
+
+    private static DeviceListView showDeviceListKeepingState() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceListView view = new DeviceListView(activity);
+        activity.setContentView(view);
+        ShadowLooper.idleMainLooper();
+        return view;
     }
 
     @Test

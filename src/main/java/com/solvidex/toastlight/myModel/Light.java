@@ -208,6 +208,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
         this.name = name;
         this.mac = mac;
         this.mcontext = context;
+        // A Light made for a MAC that is still connected starts connected; the status listener keeps it current.
+        isConnected = BLEManager.getInstance(context).getConnectState(this) == 16;
 
         //获取序列号
         snNumber = getSNNumber();
