@@ -19,6 +19,7 @@ import com.solvidex.R;
 import com.solvidex.base.BaseFragment;
 import com.solvidex.manager.ToastManager;
 import com.solvidex.toastlight.adapter.ModeViewPagerAdapter;
+import com.solvidex.toastlight.fragment.cons.FragmentsConstant;
 import com.solvidex.toastlight.impl.ColorChangeListener;
 import com.solvidex.toastlight.impl.ColorModeView;
 import com.solvidex.toastlight.manager.AnimationManager;
@@ -198,9 +199,9 @@ public class NewColorModeFragment extends BaseFragment
     private void switchListener() {
         leftSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                EventBus.getDefault().post(new EventBusMessage(17, ""));
+                EventBus.getDefault().post(new EventBusMessage(17, FragmentsConstant.HSI_ON));
             } else {
-                EventBus.getDefault().post(new EventBusMessage(17, ""));
+                EventBus.getDefault().post(new EventBusMessage(17, FragmentsConstant.HSI_OFF));
             }
         });
     }
