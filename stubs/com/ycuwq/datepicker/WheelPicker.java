@@ -1,11 +1,11 @@
-package com.ycuwq.datepicker;
-
 /*
  * Replacement for the wheel picker of the com.ycuwq.datepicker library, which no registry serves.
  * Written from its one caller (IntPicker): a vertical wheel of items drawn as text with the current
  * item in the middle row. Dragging by whole rows, or tapping a row above or below the middle,
  * changes the current position and tells the change listener.
  */
+
+package com.ycuwq.datepicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
