@@ -227,6 +227,7 @@ public class NewColorModeFragment extends BaseFragment
         mAdapter = new ModeViewPagerAdapter(aList);
         viewPager.setAdapter(mAdapter);
         viewPager.setParentViewPager(rootViewPager);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
@@ -436,7 +437,6 @@ public class NewColorModeFragment extends BaseFragment
             if (mLight != null) {
                 mLight.setColorHue(h);
                 mLight.setColorSaturation(s);
-                mLight.setColorLight(v);
                 //滑动取色数据
                 try {
                     Thread.sleep(0);
