@@ -124,6 +124,11 @@ public class UpdateActivity extends BaseActivity {
                     Light.setIsUpdate(true);
                     mDevice.sendGetAisle();
                 Log.e("abc", "升级前读取的oldAisle：" + mDevice.getOldAisle());
+                    try {
+                        // sendGetChannel drops a call within 40 ms of sendGetAisle (Light:697-717).
+                        Thread.sleep(40);
+                    } catch (InterruptedException e) {
+                    }
                     mDevice.sendGetChannel();
                 Log.e("abc", "升级前读取的oldChannel：" + mDevice.getOldChannel());
                     mDevice.sendShePin(true, 99);

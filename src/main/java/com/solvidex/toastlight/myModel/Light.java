@@ -752,8 +752,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
     /**
      * Steps: load the file chunks, send the bootloader command, then poll the serial once a
      * second. The serial reply calls getSerialNumberNotify, which stops the poll. After more than
-     * 5 polls with no reply, buddingV2 is called on every later tick, because the timer keeps
-     * running.
+     * 5 polls with no reply, the poll stops and buddingV2 is called.
      */
     public void update(UpdateCallBack updateCallBack) {
         Log.e("abcd", "update");
@@ -769,6 +768,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
                 sendGetDeviceSerialNumber();
                 queryCount++;
                 if (queryCount > 5) {
+                    stopTimer();
                     updateCallBack.buddingV2();
                 }
             }
