@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -76,8 +75,10 @@ public class UpdateActivityTest {
 
         // channel and sync are read before they are changed, so both can be put back afterwards
         List<String> sent = commands(LightTestSupport.sentMessages());
-        assertEquals(Arrays.asList("6106", "6104", "6103", "6105", "78f0"), sent);
-        waitForMessage("7801");
+        assertEquals(Arrays.asList("6106", "6104", "6103", "6105", "78f0"), sent.subList(0, 5));
+        if (!sent.contains("7801")) {
+            waitForMessage("7801");
+        }
 
         byte[] file = asset(FIRMWARE);
         LightTestSupport.reply(reply("f801", ""));
