@@ -6,6 +6,7 @@ import android.util.Log;
 import com.inuker.bluetooth.library.utils.ByteUtils;
 import com.solvidex.ble.DeviceListView;
 import com.solvidex.ble.utils.ByteUtils1;
+import com.solvidex.ble.utils.MyCRC16MDUtils2;
 import com.solvidex.ble.utils.SubPackUtils;
 import com.solvidex.toastlight.fragment.NewCCTModeFragment;
 import com.solvidex.toastlight.fragment.NewColorModeFragment;
@@ -14,7 +15,6 @@ import com.solvidex.toastlight.mvp_view.EnergyTubleLightBleNotifyResose;
 import com.solvidex.toastlight.myModel.interfase.UpdateCallBack;
 import com.solvidex.utils.MD5Utils;
 import com.solvidex.utils.MYBinaryFileFirmwareUpgrade;
-import com.solvidex.utils.MyCRC16MDUtils2;
 import com.solvidex.utils.ScanRecordUtil;
 
 import java.util.ArrayList;
@@ -208,6 +208,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
         this.name = name;
         this.mac = mac;
         this.mcontext = context;
+        // A Light made for a MAC that is still connected starts connected; the status listener keeps it current.
+        isConnected = BLEManager.getInstance(context).getConnectState(this) == 16;
 
         //获取序列号
         snNumber = getSNNumber();
@@ -752,8 +754,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
     /**
      * Steps: load the file chunks, send the bootloader command, then poll the serial once a
      * second. The serial reply calls getSerialNumberNotify, which stops the poll. After more than
-     * 5 polls with no reply, buddingV2 is called on every later tick, because the timer keeps
-     * running.
+     * 5 polls with no reply, the poll stops and buddingV2 is called.
      */
     public void update(UpdateCallBack updateCallBack) {
         Log.e("abcd", "update");
@@ -769,6 +770,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
                 sendGetDeviceSerialNumber();
                 queryCount++;
                 if (queryCount > 5) {
+                    stopTimer();
                     updateCallBack.buddingV2();
                 }
             }
