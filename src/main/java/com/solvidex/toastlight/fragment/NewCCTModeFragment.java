@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NewCCTModeFragment extends BaseFragment {
     private View mview;
     /**
-     * Background base colours as ARGB ints, indexed by temperature step minus 28 (73 entries,
-     * steps 28 to 100).
+     * Background base colours as ARGB ints, indexed by kelvin / 100 minus 28 (73 entries,
+     * 2800K to 10000K).
      */
     private static final int[] cctBGColors = {
             -19877, -18846, -18071, -17041, -16266, -15492, -14718, -13945,
@@ -258,7 +258,7 @@ public class NewCCTModeFragment extends BaseFragment {
                                 colorIndexL = mLight.getColorLight();
                                 Log.e("蓝牙数据", "亮度滑动 色温=" + colorIndex + ", 亮度=" + colorIndexL);
                                 //更新背景颜色
-                                int newColor = cctBGColors[(colorIndex - 28)];
+                                int newColor = cctBGColors[(colorLigth02 / 100 - 28)];
                                 int blue = newColor & 0x0000FF;
                                 int green = newColor & 0x00FF00;
                                 green >>= 8;
@@ -376,7 +376,7 @@ public class NewCCTModeFragment extends BaseFragment {
                                 colorIndexL = mLight.getColorLight();
                                 Log.e("蓝牙数据", "色温滑动 色温=" + colorIndex + ", 亮度=" + colorIndexL);
                                 //更新背景颜色
-                                int newColor = cctBGColors[(colorIndex - 28)];
+                                int newColor = cctBGColors[(colorLigth02 / 100 - 28)];
                                 int blue = newColor & 0x0000FF;
                                 int green = newColor & 0x00FF00;
                                 green >>= 8;
