@@ -16,4 +16,21 @@ public class DialogUtil {
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
+
+    /**
+     * A dialog with the grid of effect groups (EffectGridView); tapping a group hands its position
+     * to the listener and closes the dialog.
+     */
+    public static Dialog createEffectDialog(Context context, android.widget.AdapterView.OnItemClickListener listener) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        com.solvidex.toastlight.view.EffectGridView gridView = new com.solvidex.toastlight.view.EffectGridView(context);
+        gridView.setNumColumns(3);
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
+            listener.onItemClick(parent, view, position, id);
+            dialog.dismiss();
+        });
+        dialog.setContentView(gridView);
+        return dialog;
+    }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Pulses the bg_effect15 image on bg2_img over a black bg1_img while the view is shown.
  */
-public class AmbulanceView extends EffectModeView {
+public class EffectLightView extends EffectModeView {
     /**
      * True while the pulse should keep running. onViewShow sets it and onViewHide clears it.
      */
@@ -43,23 +43,23 @@ public class AmbulanceView extends EffectModeView {
             R.anim.effect_light_6,
     };
 
-    public AmbulanceView(Context context) {
+    public EffectLightView(Context context) {
         super(context);
     }
 
-    public AmbulanceView(Context context, int time, String toastViewTag, JSONObject params) {
+    public EffectLightView(Context context, int time, String toastViewTag, JSONObject params) {
         super(context, time, toastViewTag, params);
     }
 
-    public AmbulanceView(Context context, AttributeSet attrs) {
+    public EffectLightView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AmbulanceView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public EffectLightView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public AmbulanceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public EffectLightView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
