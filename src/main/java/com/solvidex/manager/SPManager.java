@@ -10,11 +10,6 @@ import com.solvidex.base.MyApplication;
  */
 public class SPManager {
     private static SPManager instance;
-    private SharedPreferences sp;
-
-    private SPManager() {
-        sp = MyApplication.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
 
     public static synchronized SPManager getInstance() {
         if (instance == null) {
@@ -23,11 +18,15 @@ public class SPManager {
         return instance;
     }
 
+    private SharedPreferences getSP() {
+        return MyApplication.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
     public boolean getBooleanValueFromSP(String key) {
-        return sp.getBoolean(key, false);
+        return getSP().getBoolean(key, false);
     }
 
     public void setBooleanValueToSP(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        getSP().edit().putBoolean(key, value).apply();
     }
 }
