@@ -114,13 +114,17 @@ public class NewColorModeFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private NewColorPoolView pool() {
+        VerticalViewPager pager = root.findViewById(R.id.vertical_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof NewColorPoolView) return (NewColorPoolView) pager.getChildAt(i);
+        }
+        throw new AssertionError("no colour pool page");
+    }
+
     @Test
     public void tapOnThePoolSendsHueSaturationAndTheLightsBrightness() {
-        VerticalViewPager pager = root.findViewById(R.id.vertical_viewpager);
-        NewColorPoolView pool = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof NewColorPoolView) pool = (NewColorPoolView) pager.getChildAt(i);
-        }
+        NewColorPoolView pool = pool();
         float dp = pool.getResources().getDisplayMetrics().density;
         assertTrue(pool.getHeight() > 100 * dp);
         light.setColorLight(60);
@@ -137,6 +141,28 @@ public class NewColorModeFragmentTest {
         assertEquals("180", shown(R.id.sexiang_valtext));
         assertEquals("25", shown(R.id.baohedu_valtext));
         assertEquals("60", shown(R.id.liangdu_valtext));
+    }
+
+    @Test
+    public void unlockedPoolTakesTheColourWhereTheFingerLeaves() {
+        root.findViewById(R.id.unlock_btn).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lock_btn).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.unlock_btn).getVisibility());
+        NewColorPoolView pool = pool();
+        float dp = pool.getResources().getDisplayMetrics().density;
+
+        touch(pool, MotionEvent.ACTION_DOWN, 15 * dp, 30 * dp);
+        touch(pool, MotionEvent.ACTION_UP, 15 * dp + (pool.getWidth() - 30 * dp) / 2,
+                30 * dp + (pool.getHeight() - 100 * dp) / 4);
+        assertEquals(hsi(90, 50), sent().get(0));
+
+        // locked again, a tap takes the colour where the finger came down
+        root.findViewById(R.id.lock_btn).performClick();
+        settle();
+        touch(pool, MotionEvent.ACTION_DOWN, 15 * dp, 30 * dp);
+        touch(pool, MotionEvent.ACTION_UP, 15 * dp + (pool.getWidth() - 30 * dp) / 2,
+                30 * dp + (pool.getHeight() - 100 * dp) / 4);
+        assertEquals(hsi(0, 0), sent().get(0));
     }
 
     @Test
