@@ -542,7 +542,7 @@ public class NewColorModeFragment extends BaseFragment
             mLight.getColorLight();
             int alien = CanshuTiaojieView.getLianDuProgress();
             Log.d("", "HSI -- getQRCodeInfo: " + "\n" + "色相: " + h + s + alien);
-            info = ByteUtils.byteToString(new byte[]{});
+            info = ByteUtils.byteToString(new byte[]{3, (byte) (h >> 8), (byte) h, (byte) s, (byte) alien});
         } else {
             int h = CanshuXianshiView.getHValue();
             int s = CanshuXianshiView.getSValue();
@@ -550,7 +550,7 @@ public class NewColorModeFragment extends BaseFragment
             if (v == 0)
                 v = CanshuTiaojieView.getLianDuProgress();
             Log.d("", "HSI -- getQRCodeInfo: " + "\n" + "色相: " + h + s + v);
-            info = ByteUtils.byteToString(new byte[]{});
+            info = ByteUtils.byteToString(new byte[]{3, (byte) (h >> 8), (byte) h, (byte) s, (byte) v});
         }
         return info;
     }

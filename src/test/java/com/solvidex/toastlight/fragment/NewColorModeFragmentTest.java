@@ -51,6 +51,7 @@ public class NewColorModeFragmentTest {
 
     private Light light;
     private ActivityController<AppCompatActivity> controller;
+    private NewColorModeFragment fragment;
     private View root;
 
     @Before
@@ -59,7 +60,7 @@ public class NewColorModeFragmentTest {
         Light.setIsUpdate(false); // process-wide, as in a new process (the update screen sets it)
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity activity = controller.get();
-        NewColorModeFragment fragment = new NewColorModeFragment();
+        fragment = new NewColorModeFragment();
         fragment.setRootViewPager(new MyViewPager(activity));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
@@ -192,6 +193,9 @@ public class NewColorModeFragmentTest {
         root.findViewById(R.id.liangdu_add_img).performClick();
         assertEquals("41", shown(R.id.liangdu_valtext));
         assertEquals(Collections.singletonList(brightness(41)), sent());
+
+        // what the share button (12) has the main screen show as a QR code: HSI mode 3, hue, saturation, brightness
+        assertEquals("03007931" + "29", fragment.getQRCodeInfo());
     }
 
     @Test
