@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -125,8 +126,8 @@ public class NewMainActivityTest {
         EventBus.getDefault().post(new EventBusMessage(12));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ImageView image = (ImageView) dialog.findViewById(android.R.id.content);
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getDrawable()).getBitmap();
+        ImageView image = (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -142,15 +143,17 @@ public class NewMainActivityTest {
     @Test
     public void channelRequestSendsBothReads() throws Exception {
         LightTestSupport.connectLight();
+        Thread.sleep(50); // Light's 40 ms throttle reads the wall clock
         LightTestSupport.sentMessages();
         EventBus.getDefault().post(new EventBusMessage(200007, 1L));
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> first = LightTestSupport.sentMessages();
         assertEquals(1, first.size());
-        assertTrue(first.get(0), first.get(0).contains("6104"));
-        Thread.sleep(50); // Light's throttle reads the wall clock
+        assertTrue(first.get(0), first.get(0).endsWith("6104"));
+        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         List<String> second = LightTestSupport.sentMessages();
         assertEquals(1, second.size());
-        assertTrue(second.get(0), second.get(0).contains("6106"));
+        assertTrue(second.get(0), second.get(0).endsWith("6106"));
     }
 }
