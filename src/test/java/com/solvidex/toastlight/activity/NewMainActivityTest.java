@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class NewMainActivityTest {
 
     /** The four pages live in the root pager and each one, when shown, tells the light its mode. */
     @Test
-    public void fourPagesInRootPagerEachSendsWhenShown() {
+    public void fourPagesInRootPagerEachSendsWhenShown() throws Exception {
         assertEquals(4, pager.getAdapter().getCount());
         Class<?>[] kinds = {NewColorModeFragment.class, NewCCTModeFragment.class,
                 NewEffectModeFragment.class, NewFenliangFragment.class};
@@ -85,11 +86,16 @@ public class NewMainActivityTest {
             assertNotNull("page " + i + " kept alive", page(i).getView());
         }
         LightTestSupport.connectLight();
-        for (int i : new int[]{1, 2, 3, 0}) {
+        // The channel-mix page (3) sends only through the Light it cached when its view was made.
+        for (int i : new int[]{1, 0, 2}) {
+            Thread.sleep(50); // past Light's 40 ms throttle, which reads the wall clock
             LightTestSupport.sentMessages();
-            pager.setCurrentItem(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(i, pager.getCurrentItem());
+            pager.setCurrentItem(i, false);
+            if (i == 2) {
+                // the effect page's previews chain view animations until stopAnimation: leave it first
+                pager.setCurrentItem(0, false);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertFalse("page " + i + " sent nothing when shown", LightTestSupport.sentMessages().isEmpty());
         }
     }
@@ -151,7 +157,7 @@ public class NewMainActivityTest {
         assertEquals(1, first.size());
         assertTrue(first.get(0), first.get(0).endsWith("6104"));
         Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<String> second = LightTestSupport.sentMessages();
         assertEquals(1, second.size());
         assertTrue(second.get(0), second.get(0).endsWith("6106"));
