@@ -73,9 +73,11 @@ public class UpdateActivityTest {
         TextView firmware = activity.findViewById(R.id.firmware_txt);
         assertEquals(activity.getString(R.string.update_firmware) + "V2.4", firmware.getText().toString());
 
-        // channel and sync are read before they are changed, so both can be put back afterwards
+        // sync and channel are read before they are changed, and put back after the update
         List<String> sent = commands(LightTestSupport.sentMessages());
         assertEquals(Arrays.asList("6106", "6104", "6103", "6105", "78f0"), sent.subList(0, 5));
+        LightTestSupport.reply("5502" + sn + "0004e1060000002a");
+        LightTestSupport.reply("5502" + sn + "0001e10407");
         if (!sent.contains("7801")) {
             waitForMessage("7801");
         }
@@ -97,7 +99,8 @@ public class UpdateActivityTest {
         }
         String md5 = ByteUtils.byteToString(MessageDigest.getInstance("MD5").digest(file));
         List<String> last = withoutPolls(LightTestSupport.sentMessages());
-        assertEquals("5a02" + sn + "001478f2" + String.format("%08x", file.length) + md5, last.get(0));
+        assertEquals(Arrays.asList("5a02" + sn + "001478f2" + String.format("%08x", file.length) + md5,
+                "5502" + sn + "000461050000002a", "5502" + sn + "0001610307"), last);
         assertEquals(blocks, dialog.getProgress());
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
