@@ -87,6 +87,8 @@ public class UpdateActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         stopTimer();
+        // The colour page opens its radio channel dialog again once the update screen is gone.
+        Light.setIsUpdate(false);
     }
 
     private void initView() {

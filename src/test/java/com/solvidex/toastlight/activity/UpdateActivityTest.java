@@ -113,6 +113,9 @@ public class UpdateActivityTest {
         assertEquals(activity.getString(R.string.update_firmware) + "V2.5", firmware.getText().toString());
         assertFalse(commands(LightTestSupport.sentMessages()).contains("78f0"));
         assertNull(ShadowDialog.getLatestDialog());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(light.getIsUpdate());
     }
 
     @Test
