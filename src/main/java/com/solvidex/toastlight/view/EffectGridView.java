@@ -120,7 +120,7 @@ public class EffectGridView extends GridView {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            mEffectArray.optJSONObject(position);
+            holder.rectView.setText(mEffectArray.optJSONObject(position).optString("name"));
 
             // The first item's background needs dark text; all the others use white.
             if (position == 0) {

@@ -166,7 +166,9 @@ public class NewEffectModeFragmentTest {
         GridView grid = find(dialog.getWindow().getDecorView(), GridView.class);
         assertEquals(15, grid.getAdapter().getCount());
 
-        grid.performItemClick(grid.getAdapter().getView(12, null, grid), 12, 12);
+        View tile = grid.getAdapter().getView(12, null, grid);
+        assertEquals("Red police light", ((TextView) tile.findViewById(R.id.item_text)).getText().toString());
+        grid.performItemClick(tile, 12, 12);
         assertEquals(12, pager.getCurrentItem());
         assertEquals(frame("0404"), onlySent());
         assertFalse(dialog.isShowing());
