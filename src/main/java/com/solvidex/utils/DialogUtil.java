@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.solvidex.R;
 import com.solvidex.toastlight.adapter.ChannelTagAdapter;
 import com.solvidex.toastlight.myModel.Light;
+import com.solvidex.toastlight.view.EffectGridView;
 import com.solvidex.toastlight.view.IntPicker;
 import com.solvidex.toastlight.view.YusheGridView;
 
@@ -38,10 +40,10 @@ public class DialogUtil {
      * A dialog with the grid of effect groups (EffectGridView); tapping a group hands its position
      * to the listener and closes the dialog.
      */
-    public static Dialog createEffectDialog(Context context, android.widget.AdapterView.OnItemClickListener listener) {
+    public static Dialog createEffectDialog(Context context, AdapterView.OnItemClickListener listener) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        com.solvidex.toastlight.view.EffectGridView gridView = new com.solvidex.toastlight.view.EffectGridView(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        EffectGridView gridView = new EffectGridView(context);
         gridView.setNumColumns(3);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             listener.onItemClick(parent, view, position, id);
