@@ -4,39 +4,17 @@
  */
 package no.nordicsemi.android.mesh;
 
-import java.util.Objects;
-
-public class AllocatedGroupRange {
-    private final int lowAddress;
-    private final int highAddress;
+public class AllocatedGroupRange extends AllocatedRange {
 
     public AllocatedGroupRange(int lowAddress, int highAddress) {
-        this.lowAddress = lowAddress;
-        this.highAddress = highAddress;
+        super(lowAddress, highAddress);
     }
 
     public int getLowAddress() {
-        return lowAddress;
+        return low;
     }
 
     public int getHighAddress() {
-        return highAddress;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        AllocatedGroupRange that = (AllocatedGroupRange) o;
-        return lowAddress == that.lowAddress && highAddress == that.highAddress;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(lowAddress, highAddress);
+        return high;
     }
 }
