@@ -28,12 +28,13 @@ public class EffectLightView2 extends EffectModeView {
     private ImageView bgImageView2;
 
     /**
-     * Played in order by startAnimation2, with the colour of the same index in colors.
+     * Played in order by startAnimation2, with the colour of the same index in colors; the
+     * other effect-light views set their own.
      */
-    private int[] animIDs = new int[]{
+    protected int[] animIDs = new int[]{
             R.anim.cct1,
     };
-    private int[] colors = new int[]{
+    protected int[] colors = new int[]{
             0xFFFFA040,
     };
 
