@@ -1,9 +1,7 @@
 package com.solvidex.manager;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.solvidex.base.MyApplication;
+import com.solvidex.utils.PrefUtils;
 
 /**
  * 保存应用设置的SharedPreferences管理类。
@@ -18,15 +16,11 @@ public class SPManager {
         return instance;
     }
 
-    private SharedPreferences getSP() {
-        return MyApplication.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
-
     public boolean getBooleanValueFromSP(String key) {
-        return getSP().getBoolean(key, false);
+        return PrefUtils.getBoolean(MyApplication.getContext(), key, false);
     }
 
     public void setBooleanValueToSP(String key, boolean value) {
-        getSP().edit().putBoolean(key, value).apply();
+        PrefUtils.putBoolean(MyApplication.getContext(), key, value);
     }
 }

@@ -1,17 +1,13 @@
 package com.solvidex.utils;
 
+import com.solvidex.ble.utils.ByteUtils1;
+
 public class ByteUtils {
 
     /**
      * Lowercase hex, two digits a byte, no separators; "" for null or empty.
      */
     public static String byteToString(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        if (bytes != null) {
-            for (byte b : bytes) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-        }
-        return sb.toString();
+        return bytes == null ? "" : ByteUtils1.bytes2HexStr(bytes);
     }
 }
