@@ -38,11 +38,17 @@ public class LightTestSupport {
         return out.toByteArray();
     }
 
-    /** Shows a DeviceListView in an activity, its process-wide state fresh as in a new process. */
-    static DeviceListView showDeviceList() throws Exception {
+    /** No light connected or chosen, as in a new process (these are process-wide). */
+    public static void forgetConnectedLight() throws Exception {
         Field mac = DeviceListView.class.getDeclaredField("connectedDevMac");
         mac.setAccessible(true);
         mac.set(null, new String[1]);
+        LeftViewManager.getInstance().setmLight(null);
+    }
+
+    /** Shows a DeviceListView in an activity, its process-wide state fresh as in a new process. */
+    static DeviceListView showDeviceList() throws Exception {
+        forgetConnectedLight();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceListView view = new DeviceListView(activity);
         activity.setContentView(view);
@@ -66,11 +72,17 @@ public class LightTestSupport {
     public static Light connectLight() {
         try {
             BleStandIn.reset();
-            BleStandIn.placeLight(NAME, MAC, advertisement(NAME, SERIAL));
-            tap(showDeviceList(), NAME);
+            return connectThrough(showDeviceList());
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Places the light in reach, taps it in this device list (the left menu's, say) and forgets what it was sent. */
+    public static Light connectThrough(DeviceListView list) {
+        BleStandIn.placeLight(NAME, MAC, advertisement(NAME, SERIAL));
+        ShadowLooper.idleMainLooper();
+        tap(list, NAME);
         BleStandIn.written(MAC).clear();
         return LeftViewManager.getInstance().getmLight();
     }

@@ -147,6 +147,7 @@ public class NewFenliangFragment extends BaseFragment {
      * a drag, as opposed to the false flag used for intermediate updates.
      */
     public void onViewShow() {
+        mLight = LeftViewManager.getInstance().getmLight();
         if (mLight != null && mLight.isDeviceConnected()){
             mLight.sendRGBCW(true);
         }
@@ -159,8 +160,9 @@ public class NewFenliangFragment extends BaseFragment {
         // stay in step.
         EventBus.getDefault().register(this);
         mview = inflater.inflate(R.layout.fragment_newfenliang, null);
-        // mLight is taken once from LeftViewManager when the view is built. Every later use checks
-        // it for null, because no light may be selected.
+        // mLight is taken from LeftViewManager when the view is built and again in onViewShow, so
+        // the page works on the light connected when it is shown. Every later use checks it for
+        // null, because no light may be selected.
         mContext = this.getContext();
         mLight = LeftViewManager.getInstance().getmLight();
         animationManager = new AnimationManager(mContext);

@@ -11,11 +11,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,6 +29,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.inuker.bluetooth.library.BleStandIn;
 import com.solvidex.R;
 import com.solvidex.ble.DeviceListView;
 import com.solvidex.ble.LightTestSupport;
@@ -31,15 +37,19 @@ import com.solvidex.toastlight.fragment.NewCCTModeFragment;
 import com.solvidex.toastlight.fragment.NewColorModeFragment;
 import com.solvidex.toastlight.fragment.NewEffectModeFragment;
 import com.solvidex.toastlight.fragment.NewFenliangFragment;
+import com.solvidex.toastlight.model.ColorYusheBean;
 import com.solvidex.toastlight.model.EventBusMessage;
+import com.solvidex.toastlight.myModel.Light;
 import com.solvidex.toastlight.view.LeftMenuView;
 import com.solvidex.toastlight.view.MyViewPager;
+import com.solvidex.toastlight.view.VerticalViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +67,8 @@ public class NewMainActivityTest {
 
     @Before
     public void startLauncher() throws Exception {
+        BleStandIn.reset();
+        LightTestSupport.forgetConnectedLight();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
@@ -86,7 +98,7 @@ public class NewMainActivityTest {
             assertNotNull("page " + i + " kept alive", page(i).getView());
         }
         LightTestSupport.connectLight();
-        // The channel-mix page (3) sends only through the Light it cached when its view was made.
+        // The channel-mix page (3) sends nothing: Light.sendRGBCW only stores the levels.
         for (int i : new int[]{1, 0, 2}) {
             Thread.sleep(50); // past Light's 40 ms throttle, which reads the wall clock
             LightTestSupport.sentMessages();
@@ -130,19 +142,82 @@ public class NewMainActivityTest {
     public void shareShowsQrCodeOfPageInfoAndScanOpensCamera() throws Exception {
         pager.setCurrentItem(1);
         EventBus.getDefault().post(new EventBusMessage(12));
+        assertEquals(((NewCCTModeFragment) page(1)).getQRCodeInfo(), shownQrCode());
+
+        EventBus.getDefault().post(new EventBusMessage(13));
+        assertEquals(CameraActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The text of the QR code in the dialog on top. */
+    private static String shownQrCode() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ImageView image = (ImageView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals(((NewCCTModeFragment) page(1)).getQRCodeInfo(), decoded);
+    }
 
-        EventBus.getDefault().post(new EventBusMessage(13));
-        assertEquals(CameraActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    /** The channel-mix page, built at the start, works on the light connected later through the menu. */
+    @Test
+    public void channelMixPageDrivesTheLightConnectedAfterTheStart() throws Exception {
+        activity.findViewById(R.id.left_menu_btn).performClick();
+        Light light = LightTestSupport.connectThrough(activity.findViewById(R.id.top_panel));
+        EventBus.getDefault().post(new EventBusMessage(14));
+        pager.setCurrentItem(3, false);
+        View mix = page(3).getView();
+        for (int i = 0; i < 5; i++) {
+            mix.findViewById(R.id.red_add_img).performClick();
+        }
+        ((SeekBar) mix.findViewById(R.id.white_seek)).setProgress(40);
+
+        assertEquals(5, light.getColorR());
+        assertEquals(40, light.getColorW());
+        // red 5*255/100 = 12; white 40 adds 102/100/100
+        assertEquals(Color.rgb(114, 100, 100), ((ColorDrawable) mix.getBackground()).getColor());
+        mix.findViewById(R.id.share_btn).performClick();
+        assertEquals("040500000028", shownQrCode());
+    }
+
+    /** The colour page's Presets dialog shows every preset and the add tile at a size a finger can hit. */
+    @Test
+    public void presetTilesAreTappableInTheDialog() {
+        View colour = page(0).getView();
+        colour.findViewById(R.id.yushe_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = dialog.findViewById(R.id.yushe_grid);
+        int presets = LitePal.findAll(ColorYusheBean.class).size();
+        assertEquals(presets + 1, grid.getChildCount());
+        float dp = grid.getResources().getDisplayMetrics().density;
+        for (int i = 0; i <= presets; i++) {
+            assertTrue("tile " + i + " is " + grid.getChildAt(i).getHeight() + " px", grid.getChildAt(i).getHeight() >= 40 * dp);
+        }
+
+        // the add tile saves the current colour and the dialog shows it; a tap on it picks its page
+        tapChild(grid, presets);
+        assertTrue(dialog.isShowing());
+        assertEquals(presets + 1, LitePal.findAll(ColorYusheBean.class).size());
+        assertEquals(presets + 2, grid.getChildCount());
+        tapChild(grid, presets);
+        assertFalse(dialog.isShowing());
+        VerticalViewPager presetPager = colour.findViewById(R.id.vertical_viewpager);
+        assertEquals(presets + 1, presetPager.getCurrentItem());
+    }
+
+    /** A finger down and up on the middle of the grid's child i. */
+    private static void tapChild(GridView grid, int i) {
+        View tile = grid.getChildAt(i);
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** 200007 asks the light for its channel and then its sync, both reaching the light. */

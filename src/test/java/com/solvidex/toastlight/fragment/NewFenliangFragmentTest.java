@@ -42,7 +42,6 @@ public class NewFenliangFragmentTest {
 
     @Before
     public void setUp() {
-        // The page takes the light once, when its view is made.
         light = LightTestSupport.connectLight();
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         fragment = new NewFenliangFragment();
