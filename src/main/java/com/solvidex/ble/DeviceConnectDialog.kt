@@ -78,8 +78,7 @@ class DeviceConnectDialog : Dialog {
         }
 
         /**
-         * Every setter is optional, but a click on a button whose listener was never set throws a
-         * NullPointerException through the !! below.
+         * Every setter is optional; a click on a button whose listener was never set does nothing.
          */
         fun create(): DeviceConnectDialog {
             //获取LayoutInflater实例
@@ -104,7 +103,7 @@ class DeviceConnectDialog : Dialog {
                 override fun onClick(v: View?) {
                     // The dialog is handed to the listener but is not dismissed here. The listener
                     // has to call dismiss() itself.
-                    positiveButtonClickListener!!.onClick(dialog,DialogInterface.BUTTON_POSITIVE)
+                    positiveButtonClickListener?.onClick(dialog,DialogInterface.BUTTON_POSITIVE)
                 }
             })
             //设置取消按钮的显示字符和监听事件
@@ -113,7 +112,7 @@ class DeviceConnectDialog : Dialog {
             // subclass for it.
             layout.findViewById<TextView>(R.id.cancel_btn)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    negativeButtonClickListener!!.onClick(dialog,DialogInterface.BUTTON_NEGATIVE)
+                    negativeButtonClickListener?.onClick(dialog,DialogInterface.BUTTON_NEGATIVE)
                 }
             })
             //设置提示内容

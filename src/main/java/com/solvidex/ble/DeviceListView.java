@@ -104,8 +104,8 @@ public class DeviceListView extends ConstraintLayout {
 
     private void initView(Context context) {
         mContext = context;
-        // The view registers with EventBus here, so onEventMessage runs on the main thread and can
-        // touch the widgets directly.
+        // The view registers with EventBus here (and again when re-attached; it unregisters when
+        // detached), so onEventMessage runs on the main thread and can touch the widgets directly.
         EventBus.getDefault().register(this);
         BLEManager.getInstance(mContext);
         //加载设备页面，自动启动搜索
@@ -158,6 +158,20 @@ public class DeviceListView extends ConstraintLayout {
 
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     private void refLayoutListener() {
@@ -261,6 +275,7 @@ public class DeviceListView extends ConstraintLayout {
                     connect_dev_name.setText(thisBLEName + "\n" + connectedDevMac[0]);
                     BLEClient.stopSearch();
                     deviceData.clear();
+                    adapter.notifyDataSetChanged();
                     disconnectDev.setVisibility(VISIBLE);
                     ToastManager.show(mContext, R.string.connectStateSuccess);
                 } else if (status == 32) {
@@ -303,17 +318,18 @@ public class DeviceListView extends ConstraintLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusMessage messageEvent) {
         // Event 200003 refreshes the connected-device header and stops scanning. The disconnect
-        // button ends up visible in both branches.
+        // button is shown only when a device MAC is set.
         if (messageEvent.getCode() == 200003) {
             if (connectedDevMac[0] != null && thisBLEName != null) {
                 connect_dev_name.setText(thisBLEName + "\n" + connectedDevMac[0]);
+                disconnectDev.setVisibility(VISIBLE);
             } else {
                 connect_dev_name.setText("NULL");
                 disconnectDev.setVisibility(GONE);
             }
             BLEClient.stopSearch();
             deviceData.clear();
-            disconnectDev.setVisibility(VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -378,13 +394,9 @@ public class DeviceListView extends ConstraintLayout {
                     break;
                 //长数据第一包
                 case "40":
-                    // A start frame normally finds an empty buffer. If earlier fragments are still
-                    // pending, they are kept and this frame is added after them.
-                    if (receivedData.equals("")) {
-                        receivedData = getData;
-                    } else {
-                        receivedData = receivedData + getData;
-                    }
+                    // A start frame begins a new message. Fragments left from one that lost its end
+                    // frame are dropped.
+                    receivedData = getData;
                     break;
                 //长数据第n包
                 case "80":

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +154,15 @@ public class DeviceListViewTest {
         light.sendGetElectricity();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("5a02" + SERIAL + "00007004"), LightTestSupport.sentMessages());
+    }
+
+    @Test
+    public void aDestroyedScreenNoLongerHoldsItsList() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        DeviceListView view = new DeviceListView(screen.get());
+        screen.get().setContentView(view);
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(view));
     }
 
     private static DeviceListView showDeviceListKeepingState() {

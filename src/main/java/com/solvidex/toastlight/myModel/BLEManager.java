@@ -85,6 +85,7 @@ public class BLEManager {
     private BLEManager( Context context){
 
         mClient = new BluetoothClient(context);
+        mContext = context.getApplicationContext();
         allDevice = new HashMap<>();
         allSearched=new ArrayList<>();
 
@@ -155,8 +156,8 @@ public class BLEManager {
     }
 
     /**
-     * Records dev as the device whose category the shared status listener reports on, so
-     * connecting a second device changes the label used for the first one's status events.
+     * Records dev by its MAC; the shared status listener reports each MAC's status with that
+     * device's category.
      */
     public void connectBLE(YCDevice dev) {
         ycDevice=dev;
@@ -215,6 +216,7 @@ public class BLEManager {
 
         @Override
         public void onConnectStatusChanged(String mac,int status) {
+            YCDevice ycDevice = allDevice.get(mac); // the device this status is for, not the last connected
             switch (status) {
                 case 16: // 已连接
                     if(ycDevice!=null) {

@@ -100,8 +100,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            // leL is one cache shared by frequency, sync, brightness and effect. Sending one of
-            // them can therefore suppress or force a resend of another that has the same number.
+            // leL is one cache shared by frequency, sync and effect (brightness has lB). Sending one
+            // of them can therefore suppress or force a resend of another that has the same number.
             leL = -1;
         }
         if (leL != frequency) {
@@ -399,7 +399,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
      * -1 means nothing has been sent. Callers with isImmediately set reset these values to force a
      * resend.
      */
-    private int lSw = -1, lBc = -1, lH = -1, lV = -1, leL = -1, leS = -1;
+    private int lSw = -1, lBc = -1, lH = -1, lV = -1, leL = -1, leS = -1, lB = -1;
     private int lRed = -1, lGreen = -1, lBlue = -1, lWarm = -1, lWhite = -1;
 
     @Override
@@ -568,14 +568,14 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
+            lB = -1;
         }
-        if (leL != brightness) {
+        if (lB != brightness) {
             BleOperationUtil babb = new BleOperationUtil();
             data = babb.setBrightness(brightness);
             sendFenBaoGT40(data);
             Log.d("蓝牙数据", "sendLight的16进制->亮度 \n亮度: " + brightness);
-            leL = brightness;
+            lB = brightness;
         }
     }
 
@@ -589,10 +589,10 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
+            lB = -1;
         }
         int brightness = getColorLight();
-        if (leL != brightness) {
+        if (lB != brightness) {
             // This mirrors the brightness into the LightPoint singleton before sending. Only this
             // overload does that and posts the EventBus message with code 16.
             mLightManager.setLight(brightness);
@@ -603,7 +603,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             sendFenBaoGT40(data);
             EventBus.getDefault().post(new EventBusMessage(16, brightness));
             Log.d("蓝牙数据", "sendLight的16进制->亮度 \n亮度: " + brightness);
-            leL = brightness;
+            lB = brightness;
         }
 
     }
@@ -763,6 +763,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
         // file's address argument.
         getFileDataList = MYBinaryFileFirmwareUpgrade.getFileData(mcontext, fileName, snNumber, 0x8006000);
         sendBootLoader();
+        queryCount = 0;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -866,9 +867,6 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
                 updateFirst = false;
                 mExecutorService.shutdown();
                 mExecutorService = null;
-                // After this the field is null, so a later upgrade on the same instance would
-                // schedule a null task.
-                mRunnable = null;
             }
             count = downloadTimes;
         }

@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,19 +121,49 @@ public class UpdateActivityTest {
 
     @Test
     public void silentLightEndsTheSerialPoll() throws Exception {
-        UpdateActivity activity = openWithFirmware("V2.4");
-        // six polls a second apart, then the screen gives up and the poll stops
-        long end = System.currentTimeMillis() + 8000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            idle();
+        // six polls a second apart, then the screen gives up and the poll stops; a second try polls six times again
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            UpdateActivity activity = openWithFirmware("V2.4");
+            int polls = 0;
+            long end = System.currentTimeMillis() + 8000;
+            while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                idle();
+                polls += Collections.frequency(commands(LightTestSupport.sentMessages()), "7801");
+            }
+            assertTrue(activity.isFinishing());
+            assertEquals(6, polls);
+            assertEquals(activity.getString(R.string.light_update_error_tip2), ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(R.string.light_update_error_tip2), ShadowToast.getTextOfLatestToast());
-        LightTestSupport.sentMessages();
         Thread.sleep(1500);
         idle();
         assertFalse(commands(LightTestSupport.sentMessages()).contains("7801"));
+    }
+
+    @Test
+    public void anUpgradeThatTimedOutCanBeStartedAgain() throws Exception {
+        UpdateActivity activity = openWithFirmware("V2.4");
+        LightTestSupport.reply(reply("f801", ""));
+        // the light acknowledges no block: the watchdog gives up after two ticks 10 s apart
+        long end = System.currentTimeMillis() + 25000;
+        String tip = activity.getString(R.string.light_update_error_tip);
+        while (!tip.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(tip, ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+
+        activity = openWithFirmware("V2.4");
+        LightTestSupport.reply(reply("f801", ""));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < (asset(FIRMWARE).length + 127) / 128; i++) {
+            LightTestSupport.reply(reply("f8f1", ""));
+        }
+        assertTrue(activity.isFinishing());
     }
 
     private static void idle() {

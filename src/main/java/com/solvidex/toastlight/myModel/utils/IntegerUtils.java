@@ -70,9 +70,8 @@ public class IntegerUtils {
 		if(isMins){
 			String sbString=hexadecimal.substring(4);
 
-			// Adds 1 to the signed value of the low four digits, so "ffff8000" gives -32767, not
-			// -32768.
-			int tenAdd= hexadecimal16Conversion(sbString)+1;
+			// The signed value of the low four digits, so "ffff8000" gives -32768.
+			int tenAdd= hexadecimal16Conversion(sbString);
 			return tenAdd;
 		}else{
 			String s=hexadecimal.substring(4);
