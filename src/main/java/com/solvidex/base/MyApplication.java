@@ -53,7 +53,7 @@ public class MyApplication extends Application {
                 e.printStackTrace();
             }
             strategy.setAppChannel("myChannel");
-            CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", false);
+            CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", false, strategy);
         }
 
     }

@@ -13,7 +13,6 @@ import android.util.Log;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.solvidex.R;
 import com.solvidex.manager.SPManager;
@@ -65,11 +64,6 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 
     private boolean checkPermissions() {
         boolean result = true;
-        //把是否第一次运行标记为true,第一次授权
-        /**
-         * 把是否第一次运行的标记为true
-         */
-        SPManager.getInstance().setBooleanValueToSP("isFirst", true);
 
 
         if (Build.VERSION.SDK_INT >= 23) {
@@ -115,15 +109,19 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     private void requestPermissions(final String[] permissions, boolean mRationale) {
         if (Build.VERSION.SDK_INT >= 23) {
             lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-            // The request happens only when the GPS provider is on and fine location is not yet
-            // granted; otherwise none of the collected permissions are requested at all.
+            // The request happens only when the GPS provider is on; otherwise the first-run flag
+            // stays unset and a later launch asks again.
             boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (gps) {//说明位置是打开的
 //                该应用已被授予一些权限，但不是所有权限。
 //                检查所有需要的权限再次调用 ActivityCompat#requestPermissions(Activity, String[], int)
-//                定位权限有否拥有
-                if (ContextCompat.checkSelfPermission(PermissionsActivity.this
-                        , Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+//                缺少的权限都要申请，不只是定位权限
+                if (permissions.length > 0) {
+                    //把是否第一次运行标记为true,第一次授权
+                    /**
+                     * 把是否第一次运行的标记为true
+                     */
+                    SPManager.getInstance().setBooleanValueToSP("isFirst", true);
                     if (mRationale) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(R.string.alert_permissions_title);

@@ -2,23 +2,32 @@ package com.solvidex.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
+import android.location.LocationManager;
 
+import com.solvidex.toastlight.activity.NewMainActivity;
 import com.solvidex.toastlight.model.ColorYusheBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -32,6 +41,14 @@ public class MyApplicationTest {
         ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
                 ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
         app.onCreate();
+    }
+
+    /** Opens the main screen as a launch does and returns the permissions it asked for, or null. */
+    private static String[] launchAsks() {
+        ActivityController<NewMainActivity> launch = Robolectric.buildActivity(NewMainActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launch.get()).getLastRequestedPermission();
+        launch.pause().stop().destroy();
+        return asked == null ? null : asked.requestedPermissions;
     }
 
     private static ArrayList<ColorYusheBean> presets() {
@@ -98,5 +115,18 @@ public class MyApplicationTest {
         assertFalse(all.get(0).isSys());
         assertEquals(30, all.get(0).getH());
         assertSystemPresets(all.subList(1, 8));
+    }
+
+    @Test
+    public void firstLaunchWithLocationOffAsksOnceLocationIsOnForWhatIsMissing() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager location = app.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        assertNull(launchAsks());
+
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertTrue(Arrays.asList(launchAsks()).contains(Manifest.permission.BLUETOOTH_SCAN));
+        assertNull(launchAsks());
     }
 }

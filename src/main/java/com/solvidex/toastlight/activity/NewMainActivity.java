@@ -69,7 +69,7 @@ public class NewMainActivity extends BaseActivity {
         fenliangFragment = new NewFenliangFragment();
         fragments = new Fragment[]{colorModeFragment, cctModeFragment, effectModeFragment, fenliangFragment};
 
-        // 四个页面都保持存活：它们在onCreateView里注册EventBus，重建视图会重复注册
+        // 四个页面都保持存活：它们只在视图存在时注册EventBus，接收别的页面发的消息
         rootViewPager.setOffscreenPageLimit(3);
         rootViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

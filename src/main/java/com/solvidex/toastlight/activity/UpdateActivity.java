@@ -133,10 +133,6 @@ public class UpdateActivity extends BaseActivity {
                     }
                     mDevice.sendGetChannel();
                 Log.e("abc", "升级前读取的oldChannel：" + mDevice.getOldChannel());
-                    mDevice.sendShePin(true, 99);
-                    // Math.random() * 100 is in [0, 100). Adding 1 and truncating gives a value
-                    // from 1 to 100.
-                    mDevice.sendSync(true, (int) (Math.random() * 100+1));
                     if (mDevice.getName().toUpperCase().equals("ENERGY TUBE") || mDevice.getName().toUpperCase().equals("ENERGY TURE")) {
                         // Drops the first character of the message and parses the rest. If the
                         // rest is not numeric, parseDouble throws NumberFormatException. For
@@ -144,6 +140,12 @@ public class UpdateActivity extends BaseActivity {
                         // more does nothing.
                         double eElectricity = Double.parseDouble(s.substring(1, s.length()));
                         if (eElectricity < 2.5) {
+                            // Channel 99 and a random sync only for an update, whose updateFinish
+                            // puts the old ones back.
+                            mDevice.sendShePin(true, 99);
+                            // Math.random() * 100 is in [0, 100). Adding 1 and truncating gives a value
+                            // from 1 to 100.
+                            mDevice.sendSync(true, (int) (Math.random() * 100+1));
                             updateClick();
                         }
                     } else {

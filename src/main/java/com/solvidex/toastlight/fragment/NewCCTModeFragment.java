@@ -58,11 +58,11 @@ public class NewCCTModeFragment extends BaseFragment {
     private Switch leftSwitch;
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Matches the registration in onCreateView; leaving it out would keep delivering events to
-        // a destroyed fragment.
+        // a destroyed view.
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     public void onViewShow() {
@@ -121,8 +121,8 @@ public class NewCCTModeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration happens on every view creation, while unregistration happens only in
-        // onDestroy.
+        // Registration happens on every view creation and unregistration in onDestroyView, so
+        // a view built again while the fragment lives on registers once more.
         EventBus.getDefault().register(this);
         mview = inflater.inflate(R.layout.fragment_newcct, null);
         mContext = getContext();
@@ -410,6 +410,7 @@ public class NewCCTModeFragment extends BaseFragment {
                                 shareBtn.setTextColor(ItemChangeColor);
 
                                 tip1.setTextColor(ItemChangeColor);
+                                tip0.setTextColor(ItemChangeColor);
                                 tip2.setTextColor(ItemChangeColor);
                             }
                         } catch (Exception e) {
@@ -628,6 +629,9 @@ public class NewCCTModeFragment extends BaseFragment {
                     seDiaoSeek.setProgress(sewenVal);
                     break;
             }
+            // A step at the bar's end fires no change; the flag is cleared here, not left for the
+            // next change an event makes.
+            isBtnDown = false;
         }
     };
 

@@ -77,10 +77,10 @@ public class NewColorModeFragment extends BaseFragment
     private final int[] batteryImgs = {R.mipmap.icon_battery_full, R.mipmap.icon_battery_mid, R.mipmap.icon_battery_low};
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         canshuTiaojieView.clearmsg();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -123,9 +123,9 @@ public class NewEffectModeFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     public void setRootViewPager(MyViewPager rootViewPager) {
@@ -172,8 +172,8 @@ public class NewEffectModeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This registers in onCreateView but unregisters in onDestroy. If the view is recreated
-        // without the fragment being destroyed, register is called a second time.
+        // This registers in onCreateView and unregisters in onDestroyView, so a view built again
+        // without the fragment being destroyed registers once more.
         EventBus.getDefault().register(this);
         // The layout is inflated with a null parent, so layout params from the root element of the
         // XML are not applied against a container.
@@ -621,8 +621,8 @@ public class NewEffectModeFragment extends BaseFragment {
                         isBtnDown = true;
                         int i = brightnessSeek.getProgress() + 1;
                         // Clamps the value to 0..100. At 100 the setProgress call does not change
-                        // the progress, so no change callback fires and isBtnDown stays true until
-                        // the next change.
+                        // the progress, so no change callback fires; isBtnDown is cleared after the
+                        // switch so a later change from an event sends nothing.
                         int s = i <= 100 ? i : 100;
                         brightnessSeek.setProgress(s);
                     }
@@ -650,7 +650,7 @@ public class NewEffectModeFragment extends BaseFragment {
                 default:
                     break;
             }
-
+            isBtnDown = false;
         }
     };
 
@@ -674,14 +674,15 @@ public class NewEffectModeFragment extends BaseFragment {
                 // Only value 5 under code 5 triggers a jump to the light's current effect group.
                 if (event.getValue() == 5) {
                     mLight = LeftViewManager.getInstance().getmLight();
-                    if (mLight != null) {
+                    // Only an effect within the groups whose page is not already shown moves the
+                    // pager, so a selection fires and clears the flags set below.
+                    if (mLight != null && mLight.getCurrentEffect() < effectIndex.size()
+                            && effectIndex.get(mLight.getCurrentEffect()) != verticalViewPager.getCurrentItem()) {
                         int targetIndex = mLight.getCurrentEffect();
                         isUnresetValue = true;
                         isUnSendCMD = true;
                         // The flags make the following onPageSelected keep the values and skip
-                        // sending. If the pager is already on that page, no selection fires and
-                        // both flags stay set for the next page change. An effect number at or
-                        // past the group count throws.
+                        // sending.
                         verticalViewPager.setCurrentItem(effectIndex.get(targetIndex));
                     }
                 }

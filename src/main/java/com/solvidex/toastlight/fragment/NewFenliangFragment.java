@@ -137,9 +137,9 @@ public class NewFenliangFragment extends BaseFragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -155,7 +155,7 @@ public class NewFenliangFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // Registration happens on every view creation but unregistration only in onDestroy. The
+        // Registration happens on every view creation and unregistration in onDestroyView. The
         // listener methods also touch views created here, so both ends of this pairing have to
         // stay in step.
         EventBus.getDefault().register(this);
@@ -393,7 +393,7 @@ public class NewFenliangFragment extends BaseFragment {
                 case R.id.red_sub_img://红减
                     // isBtnDown marks the next onProgressChanged as user-driven, so the new value
                     // is sent to the device. setProgress does not call back when the value is
-                    // unchanged, so at 0 or 100 the flag stays set until the next change.
+                    // unchanged, so at 0 or 100 the flag is only cleared after the switch.
                     isBtnDown = true;
                     index = redSeek.getProgress()-1;
                     // The slider range is 0..100. The +/- steps are clamped to it, matching the
@@ -470,6 +470,7 @@ public class NewFenliangFragment extends BaseFragment {
                     whiteSeek.setProgress(index);
                     break;
             }
+            isBtnDown = false;
         }
     };
 

@@ -111,7 +111,11 @@ public class UpdateActivityTest {
         UpdateActivity activity = openWithFirmware("V2.5");
         TextView firmware = activity.findViewById(R.id.firmware_txt);
         assertEquals(activity.getString(R.string.update_firmware) + "V2.5", firmware.getText().toString());
-        assertFalse(commands(LightTestSupport.sentMessages()).contains("78f0"));
+        List<String> sent = commands(LightTestSupport.sentMessages());
+        assertFalse(sent.contains("78f0"));
+        // the light keeps its channel (6103) and sync (6105): only an update moves it, and puts them back
+        assertFalse(sent.contains("6103"));
+        assertFalse(sent.contains("6105"));
         assertNull(ShadowDialog.getLatestDialog());
         controller.pause().stop().destroy();
         controller = null;

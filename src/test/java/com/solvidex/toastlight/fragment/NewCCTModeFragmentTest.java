@@ -13,12 +13,16 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.solvidex.R;
 import com.solvidex.ble.LightTestSupport;
+import com.solvidex.toastlight.model.EventBusMessage;
 import com.solvidex.toastlight.myModel.Light;
 import com.solvidex.toastlight.view.MyViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +150,17 @@ public class NewCCTModeFragmentTest {
         assertSent(brightness(60));
         press(R.id.liangdu_add_img);
         assertSent(brightness(61));
+    }
+
+    @Test
+    public void pageViewBuiltAgainWithoutDestroyingThePageStillFollowsBrightness() {
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(android.R.id.content);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        root = page.getView();
+        EventBus.getDefault().post(new EventBusMessage(16, 42L));
+        assertEquals("42", text(R.id.liangdu_valtext));
     }
 
     private static String cct(int kelvin, int tint) {

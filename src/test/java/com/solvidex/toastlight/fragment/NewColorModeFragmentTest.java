@@ -306,6 +306,15 @@ public class NewColorModeFragmentTest {
     }
 
     @Test
+    public void pageViewBuiltAgainWithoutDestroyingThePageStillShowsTheBattery() {
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        ImageView battery = fragment.getView().findViewById(R.id.BatteryImage);
+        LightTestSupport.reply(LIGHT + "0002f004001d");
+        assertEquals(R.mipmap.icon_battery_low, shadowOf(battery.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void batteryReplyPicksTheIconFromTheLevel() {
         ImageView battery = root.findViewById(R.id.BatteryImage);
         LightTestSupport.reply(LIGHT + "0002f004004b");

@@ -19,6 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvidex.R;
 import com.solvidex.ble.LightTestSupport;
+import com.solvidex.toastlight.model.EventBusMessage;
+import com.solvidex.toastlight.myModel.LeftViewManager;
 import com.solvidex.toastlight.myModel.Light;
 import com.solvidex.toastlight.view.MyViewPager;
 import com.solvidex.toastlight.view.VerticalViewPager;
@@ -28,6 +30,7 @@ import com.solvidex.toastlight.view.effect.EffectLightView3;
 import java.time.Duration;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +77,8 @@ public class NewEffectModeFragmentTest {
 
     @After
     public void tearDown() {
-        // onDestroy unregisters the fragment from the default EventBus, so no page of an earlier
-        // test answers this test's events.
+        // Destroying the view unregisters the fragment from the default EventBus, so no page of an
+        // earlier test answers this test's events.
         controller.pause().stop().destroy();
     }
 
@@ -192,6 +195,27 @@ public class NewEffectModeFragmentTest {
         assertEquals(40, brightness.getProgress());
         assertTrue(brightness.isEnabled());
         assertEquals(frame("0528"), onlySent());
+    }
+
+    @Test
+    public void lightsEffectOnTheShownPageOrPastTheGroupsLeavesTheNextSwipeSending() {
+        // code 5/5 moves to the light's effect without echoing it; 0 is the page shown, 15 is past the groups
+        for (int effect : new int[]{0, 15}) {
+            LeftViewManager.getInstance().getmLight().setCurrentEffect(effect);
+            EventBus.getDefault().post(new EventBusMessage(5, 5L));
+            pager.setCurrentItem(2);
+            assertEquals(frame("0203"), onlySent());
+            pager.setCurrentItem(0);
+            onlySent();
+        }
+    }
+
+    @Test
+    public void pageViewBuiltAgainWithoutDestroyingThePageStillFollowsBrightness() {
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        EventBus.getDefault().post(new EventBusMessage(16, 42L));
+        assertEquals("42", ((TextView) fragment.getView().findViewById(R.id.liangdu_valtext)).getText().toString());
     }
 
     @Test

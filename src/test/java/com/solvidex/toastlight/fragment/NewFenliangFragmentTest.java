@@ -13,9 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvidex.R;
 import com.solvidex.ble.LightTestSupport;
+import com.solvidex.toastlight.model.EventBusMessage;
 import com.solvidex.toastlight.myModel.Light;
 import com.solvidex.toastlight.view.MoveTextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +95,16 @@ public class NewFenliangFragmentTest {
 
         assertEquals(50, light.getColorW());
         assertEquals("04283c140a32", fragment.getQRCodeInfo());
+    }
+
+    @Test
+    public void pageViewBuiltAgainWithoutDestroyingThePageStillReloadsLevels() {
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        root = fragment.getView();
+        light.setColorR(30);
+        EventBus.getDefault().post(new EventBusMessage(5, 4L));
+        assertRow(0, 30);
     }
 
     /** Row i shows this level on its bar, label and text, and the light holds it as level i. */
