@@ -98,9 +98,9 @@ public class BridgeWebView extends WebView {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int errorCode = errorResponse.getStatusCode();
-                // isLoadFirst starts false and is only ever set false, so this branch never runs
-                // and HTTP errors show no error page.
-                if (isLoadFirst) {
+                // Only until the first page finishes loading is an HTTP 404 or 500 of the page
+                // itself (not of an image or script) replaced by the error page.
+                if (isLoadFirst && request.isForMainFrame()) {
                     if (HttpURLConnection.HTTP_NOT_FOUND == errorCode || HttpURLConnection.HTTP_INTERNAL_ERROR == errorCode) {
                         // Clearing to a blank page first keeps the failed content from showing
                         // before the error page loads.
@@ -157,7 +157,7 @@ public class BridgeWebView extends WebView {
     /**
      * 是否首次加载
      */
-    private boolean isLoadFirst = false;
+    private boolean isLoadFirst = true;
 
 
 

@@ -30,13 +30,13 @@ public class CanshuTiaojieView extends LinearLayout {
     private int HValue;
     private int SValue;
     private int VValue;
+    private SeekBar sexiangSeek; //色相
+    private SeekBar baoheduSeek; //饱和度
+    private SeekBar liangduSeek; //亮度
     /**
-     * The three seek bars and the brightness buttons are static, so the last constructed instance
-     * owns them; getLianDuProgress and other instances read whichever view was inflated last.
+     * Brightness bar of the last constructed instance, which getLianDuProgress reads.
      */
-    private static SeekBar sexiangSeek; //色相
-    private static SeekBar baoheduSeek; //饱和度
-    private static SeekBar liangduSeek; //亮度
+    private static SeekBar lastLiangduSeek;
     private TextView tip1View;
     private TextView tip2View;
     private TextView tip3View;
@@ -51,8 +51,8 @@ public class CanshuTiaojieView extends LinearLayout {
      * instances.
      */
     private static long receiveProgress = 0;
-    private static ImageView liangduSubImageView;
-    private static ImageView liangduAddImageView;
+    private ImageView liangduSubImageView;
+    private ImageView liangduAddImageView;
     /**
      * Brightness saved when HSI_ON forces it to 0, restored on HSI_OFF.
      */
@@ -129,6 +129,7 @@ public class CanshuTiaojieView extends LinearLayout {
         liangduAddImageView.setOnClickListener(btnClick);
         liangduSeek = findViewById(R.id.liangdu_seek);
         liangduSeek.setOnSeekBarChangeListener(seekBarChangeListener);
+        lastLiangduSeek = liangduSeek;
 
         tip1View = findViewById(R.id.tip1);
         tip2View = findViewById(R.id.tip2);
@@ -424,11 +425,11 @@ public class CanshuTiaojieView extends LinearLayout {
     }
 
     /**
-     * Reads the shared static bar; 0 when no instance has been inflated yet.
+     * Reads the last constructed instance's bar; 0 when no instance has been inflated yet.
      */
     public static int getLianDuProgress(){
-        if (liangduSeek!=null){
-            return liangduSeek.getProgress();
+        if (lastLiangduSeek!=null){
+            return lastLiangduSeek.getProgress();
         }else {
             return 0;
         }

@@ -21,8 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Panel of three sliders (hue, saturation, brightness) that pushes each change to the listener, to
- * a linked CanshuXianshiView and to the current Light. The seek bars and image views are static,
- * so the newest instance's widgets replace any earlier instance's for every caller.
+ * a linked CanshuXianshiView and to the current Light.
  */
 public class CanshuTiaojieView2 extends LinearLayout {
     private Context mContext;
@@ -35,11 +34,15 @@ public class CanshuTiaojieView2 extends LinearLayout {
     private int SValue;
     private int VValue;
 
-    private static SeekBar sexiangSeek;
-    private static SeekBar baoheduSeek;
-    private static ImageView liangduSubImageView;
-    private static ImageView liangduAddImageView;
-    private static SeekBar liangduSeek;
+    private SeekBar sexiangSeek;
+    private SeekBar baoheduSeek;
+    private ImageView liangduSubImageView;
+    private ImageView liangduAddImageView;
+    private SeekBar liangduSeek;
+    /**
+     * Brightness bar of the newest instance, which getLianDuProgress reads.
+     */
+    private static SeekBar lastLiangduSeek;
 
     private TextView tip1View;
     private TextView tip2View;
@@ -138,6 +141,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
 
         liangduSeek = (SeekBar) findViewById(R.id.liangdu_seek);
         liangduSeek.setOnSeekBarChangeListener(seekBarChangeListener);
+        lastLiangduSeek = liangduSeek;
 
         tip1View = (TextView) findViewById(R.id.tip1);
         tip2View = (TextView) findViewById(R.id.tip2);
@@ -270,6 +274,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
                     }
                     break;
             }
+            isBtnDown = false;
         }
     };
 
@@ -296,9 +301,8 @@ public class CanshuTiaojieView2 extends LinearLayout {
                     }
                     listener.onHChange(progress);
                     if (isTouchDown || isBtnDown) {
-                        // Cleared after one use, so a single press sends a single command. If the
-                        // press is clamped at a bound, setProgress may not fire, and the flag
-                        // stays set until the next change.
+                        // Cleared after one use, so a single press sends a single command. The
+                        // click also clears it, for a press that changes nothing.
                         isBtnDown = false;
 
                         if (mLight != null) {
@@ -462,11 +466,11 @@ public class CanshuTiaojieView2 extends LinearLayout {
     }
 
     /**
-     * Returns 0 before any instance has inflated the slider.
+     * Reads the newest instance's slider; returns 0 before any instance has inflated it.
      */
     public static int getLianDuProgress() {
-        if(liangduSeek != null){
-            return liangduSeek.getProgress();
+        if(lastLiangduSeek != null){
+            return lastLiangduSeek.getProgress();
         }else {
             return 0;
         }

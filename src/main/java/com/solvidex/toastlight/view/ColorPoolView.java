@@ -47,11 +47,18 @@ public class ColorPoolView extends AppCompatImageView implements View.OnTouchLis
         mContext = context;
         setOnTouchListener(this);
         //将颜色盘的图片转化为bitmap
-        mBitmap = ((BitmapDrawable)getBackground()).getBitmap();
+        if (getBackground() instanceof BitmapDrawable) {
+            mBitmap = ((BitmapDrawable)getBackground()).getBitmap();
+        }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // Without a bitmap background there is nothing to sample or mark.
+        if (mBitmap == null) {
+            super.onDraw(canvas);
+            return;
+        }
         //画笔
         Paint paint = new Paint();
         paint.setStrokeWidth(3);
@@ -77,8 +84,6 @@ public class ColorPoolView extends AppCompatImageView implements View.OnTouchLis
         canvas.drawLine(mTouchX, mTouchY - 10, mTouchX, mTouchY + 10, paint);
         paint.setAlpha(50);
         canvas.drawCircle(mTouchX,mTouchY,30,paint);
-        // The color reported to listeners is only refreshed here, so a listener called straight
-        // from onTouch receives the color from the previous draw.
         mColorValue = pixel;
         super.onDraw(canvas);
     }
@@ -143,15 +148,21 @@ public class ColorPoolView extends AppCompatImageView implements View.OnTouchLis
             hvs_v = 100;
         }
         if (distance != 0) {
-            hvs_h = (int) (Math.asin((float) (mTouchX - getWidth() / 2) / distance) * 180 / Math.PI);
+            // The touch point's own offset over its own distance, so a point projected onto the
+            // rim keeps the angle of the touch.
+            hvs_h = (int) (Math.asin((x - getWidth() / 2) / distance) * 180 / Math.PI);
             if (mTouchY > getWidth() / 2) {
                 hvs_h = 180 - hvs_h;
             } else if (mTouchX < getWidth() / 2) {
                 hvs_h += 360;
             }
         }
+        // Sampled here as well, so the listeners below get the color at this touch.
+        if (mBitmap != null) {
+            mColorValue = mBitmap.getPixel(Math.min((int) (mTouchX * scalX), mBitmap.getWidth() - 1),
+                    Math.min((int) (mTouchY * scalY), mBitmap.getHeight() - 1));
+        }
 
-        // Redraw is posted, so the listeners below get a color sampled before this touch is drawn.
         postInvalidate();
 
         if (event.getAction() == MotionEvent.ACTION_UP) {

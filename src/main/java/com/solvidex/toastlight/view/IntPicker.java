@@ -81,12 +81,12 @@ public class IntPicker extends WheelPicker<Integer> {
             mEnd = number + mStep * 100;
         }
         updateNumber();
-        // The position is number - mStart, which matches the list index only when mStep is 1.
-        setSelectedMinute(number - mStart);
+        // The list index is the number of steps from mStart.
+        setSelectedMinute((number - mStart) / mStep);
     }
 
     public int getCurrentShow() {
-        return mStart + getCurrentPosition();
+        return mStart + getCurrentPosition() * mStep;
     }
 
     public void setSelectedMinute(int minute) {

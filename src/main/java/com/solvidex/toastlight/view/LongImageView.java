@@ -39,6 +39,8 @@ public class LongImageView extends AppCompatImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 isTouchDown = true;
+                // Drops a repeat still queued from the last press, so only one chain runs.
+                mHandler.removeCallbacksAndMessages(null);
                 touchDownRun();
                 break;
             }

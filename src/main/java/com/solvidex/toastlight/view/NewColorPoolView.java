@@ -148,10 +148,10 @@ public class NewColorPoolView extends ColorModeView {
                     }
 
                     break;
-                // A cancel keeps the last colour sent and leaves isMove true, so setCurH and
-                // setCurS stop moving the marker until the next UP.
+                // A cancel keeps the last colour sent and ends the drag, so setCurH and setCurS
+                // move the marker again.
                 case MotionEvent.ACTION_CANCEL:
-
+                    isMove = false;
                     break;
 
 

@@ -68,9 +68,9 @@ public class VerticalSeekView extends View{
 
     public void setValue(int valueV) {
         Log.e("setValue","setValue = "+valueV);
-        // Inverse of the index formula in getValue; with a 210 px height, 5 gives curY = 50, which
-        // maps back to index 5 and label "5".
-        curY = valueV*getHeight()/LENGTH;
+        // Inverse of getValue: the label valueV sits at index LENGTH/2 - valueV, and curY is put at
+        // the middle of that step, e.g. 3 with a 210 px height gives index 7 and curY = 75.
+        curY = (LENGTH/2 - valueV)*getHeight()/LENGTH + getHeight()/(2*LENGTH);
         postInvalidate();
     }
     public int getValue(){
@@ -137,8 +137,7 @@ public class VerticalSeekView extends View{
         // Keeps the whole thumb circle, RADIUS plus its 1 px border, inside the padded area.
         minY = getPaddingTop()+RADIUS+1;
         maxY = heightSize-getPaddingBottom()-RADIUS-1;
-        // curIndex is static, so -1 means no instance has drawn yet; only then is the thumb
-        // centred.
+        // -1 means this instance has not drawn yet; only then is the thumb centred.
         if(curIndex == -1){
             curY = (maxY+minY)/2;
         }
@@ -153,7 +152,7 @@ public class VerticalSeekView extends View{
         drawPoint(canvas);
     }
 
-    private static int curIndex = -1;
+    private int curIndex = -1;
     private void drawPoint(Canvas canvas) {
         if(DEBUG)Log.d(TAG,"drawPoint y:"+curY);
         // Only the drawn position is clamped to minY..maxY; curY itself keeps the raw value used
@@ -184,8 +183,8 @@ public class VerticalSeekView extends View{
         if(curIndex<0){
             curIndex = 0;
         }
-        // Written to a static field shared by every instance, which onMeasure reads.
-        VerticalSeekView.curIndex = curIndex;
+        // Written to this instance's field, which onMeasure reads.
+        this.curIndex = curIndex;
 
         canvas.drawText(strText[curIndex], getWidth() / 2 - 30, tmpY+RADIUS, textPaint);
     }
@@ -257,7 +256,7 @@ public class VerticalSeekView extends View{
                 if(curIndex<0){
                     curY = 0;
                 }
-                // Listeners are notified only on move, not on down or up.
+                // Listeners are notified on move and up, not on down.
                 if(onValueChangeListner!=null) {
                     onValueChangeListner.onValueChange(getValue());
                 }
@@ -272,6 +271,9 @@ public class VerticalSeekView extends View{
                 }
                 postInvalidate();
                 if(DEBUG)Log.d(TAG,"MotionEvent.ACTION_UP");
+                if(onValueChangeListner!=null) {
+                    onValueChangeListner.onValueChange(getValue());
+                }
                 break;
         }
         return true;

@@ -89,6 +89,28 @@ public class CameraActivityTest {
         assertEquals("5a02" + sn + "0002" + "0001" + "05" + "50", sent.get(sent.size() - 1).toLowerCase());
     }
 
+    @Test
+    public void pickedColourGoesToItsOwnSlidersWithASecondScanScreenOpen() {
+        LightTestSupport.connectLight();
+        // plain rgb(102, 102, 204): hue 240, saturation 0.5 (+0.1), value 0.8
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(102, 102, 204));
+        JTCameraView.setPicture(picture);
+        controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        ActivityController<CameraActivity> second = Robolectric.buildActivity(CameraActivity.class).setup();
+        CameraActivity activity = controller.get();
+        try {
+            activity.findViewById(R.id.take_btn).performClick();
+            idle();
+            assertEquals(240, ((SeekBar) activity.findViewById(R.id.sexiang_seek)).getProgress());
+            assertEquals(60, ((SeekBar) activity.findViewById(R.id.baohedu_seek)).getProgress());
+            assertEquals(80, ((SeekBar) activity.findViewById(R.id.liangdu_seek)).getProgress());
+            assertEquals(0, ((SeekBar) second.get().findViewById(R.id.sexiang_seek)).getProgress());
+        } finally {
+            second.pause().stop().destroy();
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

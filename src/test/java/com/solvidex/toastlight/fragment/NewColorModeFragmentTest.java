@@ -20,6 +20,7 @@ import com.solvidex.R;
 import com.solvidex.ble.LightTestSupport;
 import com.solvidex.toastlight.model.ColorYusheBean;
 import com.solvidex.toastlight.myModel.Light;
+import com.solvidex.toastlight.view.CanshuTiaojieView;
 import com.solvidex.toastlight.view.IntPicker;
 import com.solvidex.toastlight.view.MyViewPager;
 import com.solvidex.toastlight.view.NewColorPoolView;
@@ -273,6 +274,30 @@ public class NewColorModeFragmentTest {
         assertTrue(seek.isEnabled());
         assertEquals("40", shown(R.id.liangdu_valtext));
         assertEquals(Collections.singletonList(brightness(40)), sent());
+    }
+
+    @Test
+    public void leftSwitchRestoresBrightnessWithASecondColourPageOpen() {
+        ((SeekBar) root.findViewById(R.id.liangdu_seek)).setProgress(40);
+        ActivityController<AppCompatActivity> second = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        NewColorModeFragment other = new NewColorModeFragment();
+        other.setRootViewPager(new MyViewPager(second.get()));
+        second.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, other).commitNow();
+        SeekBar seek = other.getView().findViewById(R.id.liangdu_seek);
+        seek.setProgress(40);
+        Switch leftSwitch = other.getView().findViewById(R.id.left_switch);
+        try {
+            leftSwitch.setChecked(true);
+            ShadowLooper.idleMainLooper();
+            assertEquals(0, seek.getProgress());
+            leftSwitch.setChecked(false);
+            ShadowLooper.idleMainLooper();
+            assertEquals(40, seek.getProgress());
+        } finally {
+            second.pause().stop().destroy();
+            // the first page's onDestroy clears only the newest panel, so its own is cleared here
+            ((CanshuTiaojieView) root.findViewById(R.id.canshu_layout)).clearmsg();
+        }
     }
 
     @Test

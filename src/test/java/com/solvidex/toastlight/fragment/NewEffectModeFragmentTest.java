@@ -23,6 +23,7 @@ import com.solvidex.toastlight.myModel.Light;
 import com.solvidex.toastlight.view.MyViewPager;
 import com.solvidex.toastlight.view.VerticalViewPager;
 import com.solvidex.toastlight.view.effect.AlarmCarViewCase13;
+import com.solvidex.toastlight.view.effect.AlarmCarViewCase3;
 import com.solvidex.toastlight.view.effect.EffectLightView3;
 
 import java.time.Duration;
@@ -192,6 +193,25 @@ public class NewEffectModeFragmentTest {
         assertEquals(40, brightness.getProgress());
         assertTrue(brightness.isEnabled());
         assertEquals(frame("0528"), onlySent());
+    }
+
+    @Test
+    public void carLightPreviewShownAgainMidStepKeepsItsCycle() {
+        pager.setCurrentItem(4, false);      // blue, green, red in turn
+        View page = page(AlarmCarViewCase3.class);
+        View blue = page.findViewById(R.id.bg3_img);
+        View green = page.findViewById(R.id.bg2_img);
+        for (int i = 0; i < 200 && blue.getVisibility() == View.VISIBLE; i++) settle();
+        assertEquals(View.VISIBLE, green.getVisibility());
+        for (int i = 0; i < 5; i++) settle();
+
+        // left and back while green's step runs: the cycle starts again at blue, then green
+        fragment.stopAnimation();
+        fragment.startAnimation();
+        assertEquals(View.VISIBLE, blue.getVisibility());
+        for (int i = 0; i < 200 && blue.getVisibility() == View.VISIBLE; i++) settle();
+        assertEquals(View.VISIBLE, green.getVisibility());
+        fragment.stopAnimation();
     }
 
     @Test

@@ -65,9 +65,11 @@ public class AlarmCarViewCase10 extends EffectModeView {
     }	
 	public void onViewHide()
 	{
-		// Only clears the flag; the running fade still completes and the next callback sees false
-		// and stops chaining.
+		// Clears the flag and drops the listeners; the running fade still completes, but no callback
+		// of this chain runs, even if the view is shown again before it ends.
 		isAnimation = false;
+		if (bgImageView1.getAnimation() != null) bgImageView1.getAnimation().setAnimationListener(null);
+		if (bgImageView2.getAnimation() != null) bgImageView2.getAnimation().setAnimationListener(null);
 	}
 	private final void startAnimation1() {
 		animationManager.simpleAnimation(bgImageView1, R.anim.view_show_alarmcar_alpha, new AnimationListener() {

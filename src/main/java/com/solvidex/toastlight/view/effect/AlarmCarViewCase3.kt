@@ -64,9 +64,12 @@ class AlarmCarViewCase3 : EffectModeView {
     }
 
     override fun onViewHide() {
-        // Clearing the flag does not cancel a running animation; the current step finishes, and
-        // its end callbacks then stop the chain before the next animation starts.
+        // Clearing the flag does not cancel a running animation; the current step finishes, but
+        // its listener is dropped, so no end callback of this chain runs even if shown again first.
         isAnimation = false
+        bgImageView1!!.animation?.setAnimationListener(null)
+        bgImageView2!!.animation?.setAnimationListener(null)
+        bgImageView3!!.animation?.setAnimationListener(null)
     }
 
     internal fun startAnimation1() {
@@ -169,9 +172,8 @@ class AlarmCarViewCase3 : EffectModeView {
     }
 
     override fun onViewShow() {
-        // The guard stops a second call while the cycle is running from starting a parallel chain.
-        // A call after onViewHide but before the old chain's last callback can still start a new
-        // chain while the old one finishes its step.
+        // The guard stops a second call while the cycle is running from starting a parallel chain;
+        // after onViewHide the old chain has no callbacks left, so this starts the only chain.
         if (!isAnimation) {
             isAnimation = true
             // Resets to the blue image so every show starts the cycle at the same step, whatever
