@@ -295,7 +295,7 @@ public class NewColorModeFragmentTest {
             assertEquals(40, seek.getProgress());
         } finally {
             second.pause().stop().destroy();
-            // the first page's onDestroy clears only the newest panel, so its own is cleared here
+            // the first page's onDestroyView clears only the newest panel, so its own is cleared here
             ((CanshuTiaojieView) root.findViewById(R.id.canshu_layout)).clearmsg();
         }
     }
