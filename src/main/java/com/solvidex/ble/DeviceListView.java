@@ -319,7 +319,7 @@ public class DeviceListView extends ConstraintLayout {
     public void onEventMessage(EventBusMessage messageEvent) {
         // Event 200003 refreshes the connected-device header and stops scanning. The disconnect
         // button is shown only when a device MAC is set.
-        if (messageEvent.getCode() == 200003) {
+        if (messageEvent.getCode() == EventBusMessage.EVENT_BLE_SUCCESS) {
             if (connectedDevMac[0] != null && thisBLEName != null) {
                 connect_dev_name.setText(thisBLEName + "\n" + connectedDevMac[0]);
                 disconnectDev.setVisibility(VISIBLE);
@@ -613,7 +613,7 @@ public class DeviceListView extends ConstraintLayout {
                     Light.setChannel(channelMode);
                     Light.setOldChannel(channelMode);
                     Log.i("蓝牙数据", "读取channel成功: " + channelMode);
-                    EventBus.getDefault().post(new EventBusMessage(200006, channelMode));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_LIGHT_CHANNEL_SUCCESS, channelMode));
                     break;
                 case 57606:
                     // For 0xE106 the payload sets both aisle values on Light. EventBus code 200008
@@ -622,12 +622,12 @@ public class DeviceListView extends ConstraintLayout {
                     Light.setAisle(aisle);
                     Light.setOldAisle(aisle);
                     Log.i("蓝牙数据", "读取aisle成功: " + aisle);
-                    EventBus.getDefault().post(new EventBusMessage(200008, true));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_LIGHT_DIALOG_TRUE, true));
                     break;
                 case 61444:
                     int power = Integer.parseInt(commandData, 16);
                     Log.i("响应数据处理", "电量: " + power);
-                    EventBus.getDefault().post(new EventBusMessage(20024, power));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_BLE_ELECTRICITY, power));
                     break;
                 case 63489:
                     // The serial number is read from chars 4..20 (bytes 2-9), in front of the
@@ -653,15 +653,15 @@ public class DeviceListView extends ConstraintLayout {
                     Log.i("响应数据处理", "设备类型ASCLL: "+convertA);
                     Log.i("响应数据处理", "固件版本ASCLL: "+firmwareVersion);
                     Log.i("响应数据处理", "硬件版本ASCLL: "+hardwareVersion);
-                    EventBus.getDefault().post(new EventBusMessage(20025, firmwareVersion));
-                    EventBus.getDefault().post(new EventBusMessage(20026, hardwareVersion));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_LIGHT_FIRMWARE, firmwareVersion));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_LIGHT_DEV_VERSION, hardwareVersion));
                     break;
                 case 63729:
                     //f8f1
                     Log.e("abc", "F8F2-->固件升级确认");
                     mLight.UpdateNotify();
                     // This posts the shared static channel, which may be null if it was never set.
-                    EventBus.getDefault().post(new EventBusMessage(20029 ,channel));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_FIRMWARE_UPGRADE ,channel));
 
                     break;
                 case 63730:

@@ -111,7 +111,7 @@ public class UpdateActivity extends BaseActivity {
         Log.e("abc0", String.valueOf(mdLoop));
         switch (event.getCode()) {
             // firmware version reported by the light
-            case 20025:
+            case EventBusMessage.EVENT_LIGHT_FIRMWARE:
                 String s = event.getMessage();
                 firmwareText.setText(getResources().getString(R.string.update_firmware) + s);
                 Log.e("abc1", String.valueOf(mdLoop));
@@ -155,12 +155,12 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             // update acknowledged
-            case 20030:
+            case EventBusMessage.EVENT_FIRMWARE_AFFIRM:
                 Log.e("abc", "确认升级==");
                 break;
 
             // serial number
-            case 20031:
+            case EventBusMessage.EVENT_FIRMWARE_OTA:
                 Log.e("abc", "获取到序列号");
                 String mess = event.getMessage();
                 Log.e("abc","序列号---"+ mess);
@@ -168,7 +168,7 @@ public class UpdateActivity extends BaseActivity {
                 break;
 
             //蓝牙数据
-            case 20024:
+            case EventBusMessage.EVENT_BLE_ELECTRICITY:
                 Log.d("蓝牙数据","电量:"+event.getValue());
                 // Resets the version-request state before asking for the device message.
                 getvesiontype = 0;

@@ -147,9 +147,9 @@ public class NewCCTModeFragment extends BaseFragment {
         // handles.
         leftSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                EventBus.getDefault().post(new EventBusMessage(18, "CCT_ON"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_CCT, "CCT_ON"));
             } else {
-                EventBus.getDefault().post(new EventBusMessage(18, "CCT_OFF"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_CCT, "CCT_OFF"));
             }
         });
     }
@@ -323,7 +323,7 @@ public class NewCCTModeFragment extends BaseFragment {
                 // Code 16 broadcasts the final brightness, and this fragment handles it itself in
                 // onEventMessage; the light then gets the value with sendLight(true), unlike the
                 // false used while dragging.
-                EventBus.getDefault().post(new EventBusMessage(16,seekBar.getProgress() ));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW,seekBar.getProgress() ));
                 if (mLight != null) {
                     mLight.setColorLight(seekBar.getProgress());
                     mLight.sendLight(true);
@@ -559,10 +559,10 @@ public class NewCCTModeFragment extends BaseFragment {
                     canshuMenuShowBtn.setImageResource(R.drawable.vector_down_white);
                     break;
                 case R.id.scan_btn://扫码按钮
-                    EventBus.getDefault().post(new EventBusMessage(13));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_SCAN));
                     break;
                 case R.id.share_btn://分享按钮
-                    EventBus.getDefault().post(new EventBusMessage(12));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_SHARE));
                     break;
                 case R.id.liangdu_sub_img://减亮度按钮
                     if (isopen) {
@@ -648,7 +648,7 @@ public class NewCCTModeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusMessage busMessage) {
         switch (busMessage.getCode()) {
-            case 5:
+            case EventBusMessage.EVENT_SHOWPAGE_CHANGE:
 
                 if (busMessage.getValue() == 2) {
                     mLight = LeftViewManager.getInstance().getmLight();
@@ -664,7 +664,7 @@ public class NewCCTModeFragment extends BaseFragment {
 
                 break;
 
-            case 16:
+            case EventBusMessage.CHANGE_PROGRESS_SHOW:
                 // The received value is kept statically so it outlives this fragment, then cast to
                 // int for the bar.
                 setReceiveProgress(busMessage.getValue());
@@ -672,7 +672,7 @@ public class NewCCTModeFragment extends BaseFragment {
                 liangduValText.setText((int) getReceiveProgress() + "");
                 break;
 
-            case 18:
+            case EventBusMessage.SWITCH_LD_CHANGE_CCT:
                 mLight = LeftViewManager.getInstance().getmLight();
                 if (busMessage.getMessage().equals("CCT_ON")) {
                     // Switching CCT on remembers the current brightness, drives the bar and light
@@ -682,7 +682,7 @@ public class NewCCTModeFragment extends BaseFragment {
                     liangduSeek.setProgress(0);
                     // This code 16 post comes back to this same handler and sets the bar to 0 a
                     // second time.
-                    EventBus.getDefault().post(new EventBusMessage(16, 0L));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, 0L));
 
                     if (mLight != null) {
                         mLight.sendLight(false, 0);
@@ -694,7 +694,7 @@ public class NewCCTModeFragment extends BaseFragment {
                     // Switching off restores the brightness saved at switch-on. lDSeekValue is
                     // static, so it is shared by every instance of this fragment.
                     liangduSeek.setProgress(lDSeekValue);
-                    EventBus.getDefault().post(new EventBusMessage(16, lDSeekValue));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, lDSeekValue));
                     if (mLight != null) {
                         mLight.sendLight(false, lDSeekValue);
                     }
@@ -702,7 +702,7 @@ public class NewCCTModeFragment extends BaseFragment {
                     isopen = true;
                 }
                 break;
-            case 20024:
+            case EventBusMessage.EVENT_BLE_ELECTRICITY:
                 long power = busMessage.getValue();
                 Log.d("蓝牙数据", "电量: \n" + power);
                 // Battery thresholds: 75 or more shows full, 30 to 74 shows mid, and anything

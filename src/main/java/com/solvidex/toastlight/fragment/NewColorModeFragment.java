@@ -170,7 +170,7 @@ public class NewColorModeFragment extends BaseFragment
                 return;
             }
             lastTime = nowTime;
-            EventBus.getDefault().post(new EventBusMessage(200007, 1L));
+            EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_LIGHT_CHANNEL_START, 1L));
         });
 
         mBatteryImage = v.findViewById(R.id.BatteryImage);
@@ -199,9 +199,9 @@ public class NewColorModeFragment extends BaseFragment
     private void switchListener() {
         leftSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                EventBus.getDefault().post(new EventBusMessage(17, FragmentsConstant.HSI_ON));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_HSI, FragmentsConstant.HSI_ON));
             } else {
-                EventBus.getDefault().post(new EventBusMessage(17, FragmentsConstant.HSI_OFF));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_HSI, FragmentsConstant.HSI_OFF));
             }
         });
     }
@@ -315,10 +315,10 @@ public class NewColorModeFragment extends BaseFragment
                     controlMenuBtn.setImageResource(R.drawable.vector_down_black);
                     break;
                 case R.id.share_btn:
-                    EventBus.getDefault().post(new EventBusMessage(12));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_SHARE));
                     break;
                 case R.id.scan_btn:
-                    EventBus.getDefault().post(new EventBusMessage(13));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_SCAN));
                     break;
                 case R.id.yushe_btn:
                     showYusheDialog();
@@ -378,7 +378,7 @@ public class NewColorModeFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusMessage message) {
         switch (message.getCode()) {
-            case 20024: {
+            case EventBusMessage.EVENT_BLE_ELECTRICITY: {
                 long l = message.getValue();
                 Log.d("", l + "");
                 if (l >= 75)
@@ -388,7 +388,7 @@ public class NewColorModeFragment extends BaseFragment
                 } else mBatteryImage.setImageResource(batteryImgs[2]);
                 break;
             }
-            case 200008: {
+            case EventBusMessage.EVENT_LIGHT_DIALOG_TRUE: {
                 Log.d("", "EVENT_LIGHT_DIALOG_TRUE--->处理dialog了");
                 mLight = LeftViewManager.getInstance().getmLight();
                 if (mLight != null && !mLight.getIsUpdate()) {
@@ -396,17 +396,17 @@ public class NewColorModeFragment extends BaseFragment
                 }
                 break;
             }
-            case 11: {
+            case EventBusMessage.EVENT_CONNECTSTATUS_CHANGE: {
                 mLight = LeftViewManager.getInstance().getmLight();
                 break;
             }
-            case 9: {
+            case EventBusMessage.EVENT_SHOW_YSDelete: {
                 int currentItem = (int) message.getValue();
                 initPager();
                 viewPager.setCurrentItem(currentItem);
                 break;
             }
-            case 5: {
+            case EventBusMessage.EVENT_SHOWPAGE_CHANGE: {
                 if (message.getValue() == 3) {
                     mLight = LeftViewManager.getInstance().getmLight();
                     if (mLight != null) {

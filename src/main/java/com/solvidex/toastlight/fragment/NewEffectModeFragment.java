@@ -190,9 +190,9 @@ public class NewEffectModeFragment extends BaseFragment {
         // handles that post, as do any other subscribers.
         leftSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                EventBus.getDefault().post(new EventBusMessage(19, "EFFECT_ON"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_EFFECT, "EFFECT_ON"));
             } else {
-                EventBus.getDefault().post(new EventBusMessage(19, "EFFECT_OFF"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_EFFECT, "EFFECT_OFF"));
             }
         });
     }
@@ -282,7 +282,7 @@ public class NewEffectModeFragment extends BaseFragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isTouchDown = false;
                 //将seek的值发送给相应类型的接口调用方
-                EventBus.getDefault().post(new EventBusMessage(16, seekBar.getProgress()));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, seekBar.getProgress()));
                 //通过单片机发送影响效果
                 mLight = LeftViewManager.getInstance().getmLight();
                 if (mLight != null) {
@@ -670,7 +670,7 @@ public class NewEffectModeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusMessage event) {
         switch (event.getCode()) {
-            case 5:
+            case EventBusMessage.EVENT_SHOWPAGE_CHANGE:
                 // Only value 5 under code 5 triggers a jump to the light's current effect group.
                 if (event.getValue() == 5) {
                     mLight = LeftViewManager.getInstance().getmLight();
@@ -687,14 +687,14 @@ public class NewEffectModeFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 16:
+            case EventBusMessage.CHANGE_PROGRESS_SHOW:
                 setReceiveProgress(event.getValue());
                 // The long is cast to int for the seek bar, and the seek bar clamps it to its own
                 // range.
                 brightnessSeek.setProgress((int) getReceiveProgress());
                 brightnessValueTextView.setText("" + (int) getReceiveProgress());
                 break;
-            case 19:
+            case EventBusMessage.SWITCH_LD_CHANGE_EFFECT:
                 mLight = LeftViewManager.getInstance().getmLight();
                 if (event.getMessage().equals("EFFECT_ON")) {
                     // Saves the brightness before forcing it to 0, so that EFFECT_OFF can restore
@@ -703,7 +703,7 @@ public class NewEffectModeFragment extends BaseFragment {
                     brightnessSeek.setProgress(0);
                     // Broadcasts zero brightness so other subscribers match. This fragment also
                     // handles that event as code 16 and sets progress to 0 again.
-                    EventBus.getDefault().post(new EventBusMessage(16, 0L));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, 0L));
                     if (mLight != null) {
                         mLight.sendLight(false, 0);
                     }
@@ -711,7 +711,7 @@ public class NewEffectModeFragment extends BaseFragment {
                     isopen = false;
                 } else if (event.getMessage().equals("EFFECT_OFF")) {
                     brightnessSeek.setProgress(lDSeekValue);
-                    EventBus.getDefault().post(new EventBusMessage(16, lDSeekValue));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, lDSeekValue));
                     if (mLight != null) {
                         mLight.sendLight(false, lDSeekValue);
                     }
@@ -719,7 +719,7 @@ public class NewEffectModeFragment extends BaseFragment {
                     isopen = true;
                 }
                 break;
-            case 20024:
+            case EventBusMessage.EVENT_BLE_ELECTRICITY:
                 long levelShow = event.getValue();
                 String btn = "蓝牙数据";
                 Log.d(btn, "电量: \n" + levelShow);

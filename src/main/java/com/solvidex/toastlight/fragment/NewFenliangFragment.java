@@ -299,10 +299,10 @@ public class NewFenliangFragment extends BaseFragment {
                     }
                     break;
                 case R.id.scan_btn://扫描参数
-                    EventBus.getDefault().post(new EventBusMessage(13));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_SCAN));
                     break;
                 case R.id.share_btn://分享参数
-                    EventBus.getDefault().post(new EventBusMessage(12));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_SHARE));
                     break;
                 case R.id.wancheng_btn://完成参数调节，隐藏参数调节界面
                 case R.id.control_menu_btn://控制菜单 的隐藏或显示
@@ -552,7 +552,7 @@ public class NewFenliangFragment extends BaseFragment {
         // Only code 5 with value 4 reloads the sliders from mLight. isTouchDown and isBtnDown are
         // normally false here, so the resulting progress callbacks update the screen without
         // resending to the device.
-        if (mes.getCode() == 5 && mes.getValue() == 4L && mLight != null){
+        if (mes.getCode() == EventBusMessage.EVENT_SHOWPAGE_CHANGE && mes.getValue() == 4L && mLight != null){
             // The texts are also set directly, because setProgress does not fire onProgressChanged
             // when a slider already holds that value.
             redValueText.setText(mLight.getColorR()+"");

@@ -251,7 +251,7 @@ public class BLEManager {
                                 Log.d("蓝牙数据", "灯: " + mac + "-->连接失败了 or 断开连接");
                                 // Only a light disconnect is broadcast on the event bus, with the
                                 // device attached.
-                                EventBus.getDefault().post(new EventBusMessage(200001, 2, ycDevice));
+                                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_CHANGE_CONNECT, 2, ycDevice));
                                 ToastManager.show(mContext, "灯: " + mac + "-->断开连接");
                                 break;
                         }

@@ -601,7 +601,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             data = babb.setBrightness(brightness);
             Log.e("abc", "data:" + data);
             sendFenBaoGT40(data);
-            EventBus.getDefault().post(new EventBusMessage(16, brightness));
+            EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, brightness));
             Log.d("蓝牙数据", "sendLight的16进制->亮度 \n亮度: " + brightness);
             lB = brightness;
         }

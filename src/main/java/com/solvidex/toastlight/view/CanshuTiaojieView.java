@@ -294,7 +294,7 @@ public class CanshuTiaojieView extends LinearLayout {
 
                     // Code 16 tells other views the new brightness; this view's own handler
                     // receives it too and sets the same progress, which changes nothing.
-                    EventBus.getDefault().post(new EventBusMessage(16, progress));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, progress));
 
                     if (mLight!=null) {
                         mLight.sendLight(false, progress);
@@ -312,14 +312,14 @@ public class CanshuTiaojieView extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)//主线程更新UI
     public void onEventMessage(EventBusMessage eventBusMessage){
         switch (eventBusMessage.getCode()){
-            case 16:
+            case EventBusMessage.CHANGE_PROGRESS_SHOW:
                 setReceiveProgress(eventBusMessage.getValue());
                 // The long value is cast to int; setProgress clamps anything outside the bar's
                 // range.
                 liangduSeek.setProgress((int) getReceiveProgress());
                 Log.d("亮度", "CanShuTiaoJie亮度: " + CanshuTiaojieView.getReceiveProgress());
                 break;
-            case 17:
+            case EventBusMessage.SWITCH_LD_CHANGE_HSI:
 
                 mLight=LeftViewManager.getInstance().getmLight();
 
@@ -337,7 +337,7 @@ public class CanshuTiaojieView extends LinearLayout {
                     liangduSeek.setProgress(0);
                     // This setProgress already sends brightness 0 through the seek listener when a
                     // listener is set; the explicit send covers the case where none is.
-                    EventBus.getDefault().post(new EventBusMessage(16, (long)0));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, (long)0));
 
                     if (mLight!=null) {
                         mLight.sendLight(false, 0);
@@ -353,7 +353,7 @@ public class CanshuTiaojieView extends LinearLayout {
                     isopen=true;
                     liangduSeek.setProgress(lDSeekValue);
                     // Restored value is posted so other views leave the zero state as well.
-                    EventBus.getDefault().post(new EventBusMessage(16, lDSeekValue));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, lDSeekValue));
 
                     if (mLight!=null) {
                         mLight.sendLight(false, lDSeekValue);

@@ -155,13 +155,13 @@ public class CanshuTiaojieView2 extends LinearLayout {
         public void onEventMessage(EventBusMessage event) {
             int code = event.getCode();
             switch (code){
-                case 21:
+                case EventBusMessage.SWITCH_LD_CHANGE_SEND_VALUE:
                     break;
 
                 // Code 16 carries a brightness value. setProgress runs with no touch or button
                 // press, so the slider listener updates the UI and listener but sends nothing to
                 // the light, which avoids an echo back to the device.
-                case 16:
+                case EventBusMessage.CHANGE_PROGRESS_SHOW:
                     long receivedProgress = event.getValue();
                     setReceiveProgress(receivedProgress);
                     liangduSeek.setProgress((int) getReceiveProgress());
@@ -170,7 +170,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
 
                 // Code 17 toggles HSI: ON saves brightness and forces it to 0 with the slider
                 // locked, OFF restores the saved value and unlocks it.
-                case 17:
+                case EventBusMessage.SWITCH_LD_CHANGE_HSI:
                     mLight = LeftViewManager.getInstance().getmLight();
                     // Both ON and OFF clear isopen first; only HSI_OFF sets it back, so any other
                     // message leaves the brightness buttons disabled.
@@ -185,7 +185,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
                         // Posts the new brightness so CanshuXianshiView updates its text. This
                         // instance also gets code 16 and sets the slider to 0 again, which is
                         // harmless.
-                        EventBus.getDefault().post(new EventBusMessage(16,0L));
+                        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW,0L));
                         if (mLight != null) {
                             mLight.sendLight(false,0);
                         }
@@ -195,7 +195,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
                         Log.e("1111111111111","--------------------"+lDSeekValue);
                         isopen=true;
                         liangduSeek.setProgress(lDSeekValue);
-                        EventBus.getDefault().post(new EventBusMessage(16,lDSeekValue));
+                        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW,lDSeekValue));
                         if (mLight != null) {
                             mLight.sendLight(false,lDSeekValue);
                         }
@@ -400,7 +400,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
 
                     // Tells CanshuXianshiView and other subscribers the new brightness. This view
                     // also receives it, but setProgress with the same value makes no change.
-                    EventBus.getDefault().post(new EventBusMessage(16,progress));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW,progress));
                     if (mLight != null) {
                         mLight.sendLight(false,progress);
                     }

@@ -91,13 +91,13 @@ public class CanshuXianshiView extends LinearLayout {
     public void onEventMessage(EventBusMessage event) {
         int code = event.getCode();
         switch (code){
-            case 21:
+            case EventBusMessage.SWITCH_LD_CHANGE_SEND_VALUE:
                 long receivedProgress2 = event.getValue();
                 liangduValueTextView.setText(""+receivedProgress2);
                 Log.d("HSI","2.参数显示视图-->"+receivedProgress2);
                 break;
 
-            case 16:
+            case EventBusMessage.CHANGE_PROGRESS_SHOW:
                 long receivedProgress = event.getValue();
                 liangduValueTextView.setText(""+receivedProgress);
                 break;

@@ -72,7 +72,7 @@ public class DeviceItemView extends ConstraintLayout {
                 case R.id.connect_imageview: {//单独连接设备
                     // Code 10 asks subscribers to connect this single device. The whole row posts
                     // the same code when tapped.
-                    EventBus.getDefault().post(new EventBusMessage(10, device));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_DEVICE_CONNECT, device));
 
                     break;
                 }
@@ -95,7 +95,7 @@ public class DeviceItemView extends ConstraintLayout {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventBusMessage(10, device));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_DEVICE_CONNECT, device));
             }
         });
     }
@@ -117,7 +117,7 @@ public class DeviceItemView extends ConstraintLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(EventBusMessage message) {
         // Code 11 signals a connection-state change. Any row with no device set throws here.
-        if (message.getCode() == 11) {
+        if (message.getCode() == EventBusMessage.EVENT_CONNECTSTATUS_CHANGE) {
             if (device.isDeviceConnected()) {
                 connectImageView.setImageResource(R.mipmap.icon_connect_green);
                 connectImageView.setVisibility(VISIBLE);

@@ -31,7 +31,7 @@ class LeftMenuView : ConstraintLayout {
             // Both non-color tabs post message 14 before leaving, then open a separate activity
             // instead of switching a panel in place.
             R.id.rb_tab_effect -> {
-                EventBus.getDefault().post(EventBusMessage(14))
+                EventBus.getDefault().post(EventBusMessage(EventBusMessage.EVENT_DISABLE_LEFTMENU))
 
                 val intent = Intent(mContext, HelpActivity::class.java)
                 // Throws if mContext is null; initView sets it in every constructor, so it is
@@ -39,7 +39,7 @@ class LeftMenuView : ConstraintLayout {
                 ContextCompat.startActivity(mContext!!, intent, null)
             }
             R.id.rb_tab_update -> {
-                EventBus.getDefault().post(EventBusMessage(14))
+                EventBus.getDefault().post(EventBusMessage(EventBusMessage.EVENT_DISABLE_LEFTMENU))
 
                 val intent = Intent(mContext, UpdateActivity::class.java)
                 ContextCompat.startActivity(mContext!!, intent, null)

@@ -62,7 +62,7 @@ public class VerticalViewPager extends  androidx.viewpager.widget.ViewPager {
 			public void onScaleEnd(ScaleGestureDetector detector) {
 				Log.e("ScalTouch", "run scale end");
 
-				EventBus.getDefault().post(new EventBusMessage(8));
+				EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_YSDialog));
 			}
 		});
 	}

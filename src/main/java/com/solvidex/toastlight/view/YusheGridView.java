@@ -108,7 +108,7 @@ public class YusheGridView extends GridView {
 						colorYusheBean.delete();
 						mYushes.remove(i);
 						// Message 9 carries the removed index.
-						EventBus.getDefault().post(new EventBusMessage(9,i));
+						EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_YSDelete,i));
 						// Delete mode stays on while any non-system preset remains and switches
 						// off once none are left.
 						for (ColorYusheBean mYushe : mYushes) {
