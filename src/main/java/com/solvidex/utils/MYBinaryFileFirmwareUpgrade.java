@@ -27,7 +27,7 @@ import java.util.Arrays;
  * - the payload is the block's flash address (u32, startAddress + offset; Light:761-763 passes
  *   0x8006000 as the file's address) followed by up to BLOCK_SIZE bytes of the file;
  * - the CRC and the 40/80/c0 packets are made as Light.sendFenBaoGT40 makes them for long messages
- *   (Light:631, 636): MyCRC16MDUtils2.copy4, then SubPackUtils.fenBaoSend;
+ *   (Light:631, 636): MyCRC16MDUtils2.frameHexWithCrc, then SubPackUtils.fenBaoSend;
  * - a serial that is null puts "null" into the frame, which is kept as it is, as
  *   sendFenBaoGT40 (Light:630) and sendOtaData (Light:615) do, so those blocks are never written.
  */
@@ -52,7 +52,7 @@ public class MYBinaryFileFirmwareUpgrade {
             if (frame.contains("null")) {
                 packets.add(frame);
             } else {
-                packets.addAll(SubPackUtils.fenBaoSend(ByteUtils1.bytes2HexStr(MyCRC16MDUtils2.copy4(frame))));
+                packets.addAll(SubPackUtils.fenBaoSend(ByteUtils1.bytes2HexStr(MyCRC16MDUtils2.frameHexWithCrc(frame))));
             }
             blocks.add(packets);
         }

@@ -25,7 +25,7 @@ public class MyCRC16MDUtils {
         crc &= 0xffff;
 
         // Leading zeros are dropped, so the string is 1 to 4 hex digits long; 0x0ace gives "ace".
-        return Integer.toHexString(crc ^ 0x0000);
+        return Integer.toHexString(crc);
     }
 
 
@@ -43,25 +43,25 @@ public class MyCRC16MDUtils {
      * The CRC covers the input bytes only; the leading 0x00 that is added afterwards is not
      * covered. Returns null only if the CRC string matches neither pattern.
      */
-    public static byte[] copy3(byte[] ooxx) {
-        String s = CRC16_XMODEM(ooxx);
+    public static byte[] frameWithCrc(byte[] data) {
+        String s = CRC16_XMODEM(data);
         DecimalFormat df = new DecimalFormat("0000");
         byte[] result = null;
         // An all-digit hex string is read as decimal and padded to four digits, so "123" becomes
         // "0123". This gives the same bytes as splitting the hex digits directly.
         if (s.matches("^[0-9]+$")) {
-            result = toYunSuan(df.format(Integer.parseInt(s, 10)), ooxx);
+            result = toYunSuan(df.format(Integer.parseInt(s, 10)), data);
         } else if (s.matches("^[A-Fa-f0-9]+$")) {
-            result = toYunSuan(String.valueOf(s), ooxx);
+            result = toYunSuan(s, data);
         }
         return result;
     }
 
     /**
      * Splits a 1 to 4 digit hex CRC into a high byte and a low byte and appends them, high byte
-     * first, after a 0x00-prefixed copy of bb. Example: "ace" gives 0x0a and 0xce.
+     * first, after a 0x00-prefixed copy of data. Example: "ace" gives 0x0a and 0xce.
      */
-    private static byte[] toYunSuan(String inputStr, byte[] bb) {
+    private static byte[] toYunSuan(String inputStr, byte[] data) {
         //进行切割取得前两位及后两位数
         String firstTwoDigits = null;
         String lastTwoDigits = null;
@@ -91,7 +91,7 @@ public class MyCRC16MDUtils {
         lastTwoDigits2[0] = (byte) Integer.valueOf(lastTwoDigits, 16).intValue();
         firstTwoDigits2[0] = (byte) Integer.valueOf(firstTwoDigits, 16).intValue();
 
-        byte[] newArray = prependZeroByte(bb);//在数组前面添加一个00位凑数据
+        byte[] newArray = prependZeroByte(data);//在数组前面添加一个00位凑数据
 
         //将数组扩容，并将crc数据放入尾部
         byte[] expandedArray = new byte[newArray.length + 1 + 1]; // 1表示要添加的单个字节的长度

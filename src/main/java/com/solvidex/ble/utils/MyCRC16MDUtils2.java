@@ -20,47 +20,46 @@ public class MyCRC16MDUtils2 {
         }
         crc &= 0xffff;
         // The result string is unpadded hex of 1 to 4 digits.
-        return Integer.toHexString(crc ^ 0x0000);
+        return Integer.toHexString(crc);
     }
 
     /**
      * s is a hex string. The returned frame is those bytes followed by the CRC high byte and low
-     * byte, with no leading 0x00, unlike MyCRC16MDUtils.copy3. Returns null only if the CRC string
+     * byte, with no leading 0x00, unlike MyCRC16MDUtils.frameWithCrc. Returns null only if the CRC string
      * matches no pattern.
      */
-    public static byte[] copy3(String s) {
-        byte[] ooxx = ByteUtils1.hexStr2Bytes(s);
-        String s0 = CRC16_XMODEM(ooxx);
-        System.err.println("copy3: CRC校验补零前：" + s0);
+    public static byte[] appendCrc(String s) {
+        byte[] data = ByteUtils1.hexStr2Bytes(s);
+        String crcHex = CRC16_XMODEM(data);
+        System.err.println("copy3: CRC校验补零前：" + crcHex);
         byte[] result = null;
         DecimalFormat df = new DecimalFormat("0000");
 
-        if (s0.matches("^[0-9]+$")) {
+        if (crcHex.matches("^[0-9]+$")) {
             // Decimal padding gives four digits; the digits are the same as the hex digits, so the
             // bytes produced do not change.
-            String s1 = df.format(Integer.parseInt(s0, 10));
-            System.err.println("10:CRC校验结果：：" + s1);
-            result = toYunSuan(s1, ooxx);
-        } else if (s0.matches("^[A-Fa-f0-9]+$")) {
-            String s1 = String.valueOf(s0);
-            System.err.println("16:CRC校验结果：：" + s1);
-            result = toYunSuan(s1, ooxx);
+            String paddedCrc = df.format(Integer.parseInt(crcHex, 10));
+            System.err.println("10:CRC校验结果：：" + paddedCrc);
+            result = toYunSuan(paddedCrc, data);
+        } else if (crcHex.matches("^[A-Fa-f0-9]+$")) {
+            System.err.println("16:CRC校验结果：：" + crcHex);
+            result = toYunSuan(crcHex, data);
         }
         return result;
     }
 
     /**
      * s is a hex message. The frame is 0x00, the message bytes, then the CRC high byte and low
-     * byte, as MyCRC16MDUtils.copy3 builds it.
+     * byte, as MyCRC16MDUtils.frameWithCrc builds it.
      */
-    public static byte[] copy4(String s) {
-        return MyCRC16MDUtils.copy3(ByteUtils1.hexStr2Bytes(s));
+    public static byte[] frameHexWithCrc(String s) {
+        return MyCRC16MDUtils.frameWithCrc(ByteUtils1.hexStr2Bytes(s));
     }
 
     /**
-     * Appends the two CRC bytes after bb, high byte first. Example: "1a2" gives 0x01 then 0xa2.
+     * Appends the two CRC bytes after data, high byte first. Example: "1a2" gives 0x01 then 0xa2.
      */
-    private static byte[] toYunSuan(String inputStr, byte[] bb) {
+    private static byte[] toYunSuan(String inputStr, byte[] data) {
         //进行切割取得前两位及后两位数
         String firstTwoDigits = null;
         String lastTwoDigits = null;
@@ -90,10 +89,10 @@ public class MyCRC16MDUtils2 {
         firstTwoDigits2[0] = (byte) Integer.valueOf(firstTwoDigits, 16).intValue();
 
         //将数组扩容，并将crc数据放入尾部
-        byte[] expandedArray = new byte[bb.length + 1 + 1]; // 1表示要添加的单个字节的长度
-        System.arraycopy(bb, 0, expandedArray, 0, bb.length); // 将原始数组复制到新数组中
-        System.arraycopy(firstTwoDigits2, 0, expandedArray, bb.length, 1); // 将crc前两位数添加到新数组的末尾
-        System.arraycopy(lastTwoDigits2, 0, expandedArray, bb.length + 1, 1); // 将crc后两位数添加到新数组的末尾
+        byte[] expandedArray = new byte[data.length + 1 + 1]; // 1表示要添加的单个字节的长度
+        System.arraycopy(data, 0, expandedArray, 0, data.length); // 将原始数组复制到新数组中
+        System.arraycopy(firstTwoDigits2, 0, expandedArray, data.length, 1); // 将crc前两位数添加到新数组的末尾
+        System.arraycopy(lastTwoDigits2, 0, expandedArray, data.length + 1, 1); // 将crc后两位数添加到新数组的末尾
         return expandedArray;
     }
 }

@@ -624,13 +624,13 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
 
 
     /**
-     * copy4 wraps the payload. Inputs of up to 34 hex characters (17 bytes) are sent in one write,
+     * frameHexWithCrc wraps the payload. Inputs of up to 34 hex characters (17 bytes) are sent in one write,
      * and longer ones are split by SubPackUtils and written piece by piece. The length test uses
      * the input string, not the wrapped bytes.
      */
     public void sendFenBaoGT40(String GT123Data) {
         if (!GT123Data.contains("null")) {
-            byte[] GT40DataByte = MyCRC16MDUtils2.copy4(GT123Data);
+            byte[] GT40DataByte = MyCRC16MDUtils2.frameHexWithCrc(GT123Data);
             if (GT123Data.length() <= 34) {
                 DeviceListView.writeData(GT40DataByte);
                 Log.i("蓝牙数据", "发送数据--->>>>>: " + ByteUtils.byteToString(GT40DataByte));

@@ -25,16 +25,16 @@ public class PacketFramingTest {
     }
 
     @Test
-    public void copy3PrefixesZeroAndAppendsCrcHighByteFirstWithLeadingZerosKept() {
+    public void frameWithCrcPrefixesZeroAndAppendsCrcHighByteFirstWithLeadingZerosKept() {
         byte[] msg = hex("5a02");
         String crc = MyCRC16MDUtils.CRC16_XMODEM(msg);
         int value = Integer.parseInt(crc, 16);
-        byte[] framed = MyCRC16MDUtils.copy3(msg);
+        byte[] framed = MyCRC16MDUtils.frameWithCrc(msg);
         assertArrayEquals(new byte[]{0, 0x5a, 0x02, (byte) (value >> 8), (byte) value}, framed);
         // A CRC shorter than four hex digits still gives two bytes.
         for (int i = 0; i < 256; i++) {
             byte[] m = {(byte) i, 0x11};
-            byte[] f = MyCRC16MDUtils.copy3(m);
+            byte[] f = MyCRC16MDUtils.frameWithCrc(m);
             assertEquals(5, f.length);
             assertEquals("0", MyCRC16MDUtils.CRC16_XMODEM(Arrays.copyOfRange(f, 1, 5)));
         }
