@@ -45,7 +45,7 @@ public class UpdateActivity extends BaseActivity {
     private int runMode = 1;
     private int getvesiontype = 0;
     private static int downloadTimes;
-    private static ArrayList<ArrayList<String>> getFileDataList;
+    private static ArrayList<ArrayList<String>> firmwarePackets;
     private Context mContest;
     private Light mDevice;
     private EnergyTubleLightBleNotifyResose resose;

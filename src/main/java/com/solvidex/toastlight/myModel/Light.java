@@ -83,8 +83,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
     private Context mcontext;
 
     public void sendSetDeviceSerialNumber(String sn) {
-        BleOperationUtil BOU = new BleOperationUtil();
-        this.data = BOU.setDeviceSerialNumber(sn);
+        BleOperationUtil operation = new BleOperationUtil();
+        this.data = operation.setDeviceSerialNumber(sn);
         sendFenBaoGT40(data);
     }
 
@@ -100,16 +100,17 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            // leL is one cache shared by frequency, sync and effect (brightness has lB). Sending one
-            // of them can therefore suppress or force a resend of another that has the same number.
-            leL = -1;
+            // lastEffectValue is one cache shared by frequency, sync and effect (brightness has
+            // lastBrightness). Sending one of them can therefore suppress or force a resend of
+            // another that has the same number.
+            lastEffectValue = -1;
         }
-        if (leL != frequency) {
-            BleOperationUtil BOU = new BleOperationUtil();
-            this.data = BOU.setRadioFrequency(frequency);
+        if (lastEffectValue != frequency) {
+            BleOperationUtil operation = new BleOperationUtil();
+            this.data = operation.setRadioFrequency(frequency);
             sendFenBaoGT40(data);
             Log.e("蓝牙数据1", "sendShePin的16进制->射频 \n频道: " + frequency);
-            leL = frequency;
+            lastEffectValue = frequency;
         }
     }
 
@@ -122,14 +123,14 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
+            lastEffectValue = -1;
         }
-        if (leL != sync) {
-            BleOperationUtil BOU = new BleOperationUtil();
-            this.data = BOU.setSync(sync);
+        if (lastEffectValue != sync) {
+            BleOperationUtil operation = new BleOperationUtil();
+            this.data = operation.setSync(sync);
             sendFenBaoGT40(data);
             Log.e("蓝牙数据1", "sendSync的16进制->sync \nsync: " + sync);
-            leL = sync;
+            lastEffectValue = sync;
         }
     }
 
@@ -174,9 +175,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
                 try {
                     // 1284 is the manufacturer ID used to select the data. Bytes 2 to 9 give 8
                     // bytes, which become 16 hex characters of serial.
-                    byte[] data = scanRecordUtil.getManufacturerSpecificData(1284);
-                    byte[] subArray = Arrays.copyOfRange(data, 2, 10);
-                    str = ByteUtils1.bytes2HexStr(subArray);
+                    byte[] manufacturerData = scanRecordUtil.getManufacturerSpecificData(1284);
+                    str = ByteUtils1.bytes2HexStr(Arrays.copyOfRange(manufacturerData, 2, 10));
                     snNumber = str;
                     Log.e("abc", "snNumber==" + snNumber);
 
@@ -190,8 +190,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
                 Log.e("abc", "序列号：" + snNumber);
 
                 //设置序列号
-                BleOperationUtil BOU = new BleOperationUtil();
-                BOU.setSN(snNumber);
+                BleOperationUtil operation = new BleOperationUtil();
+                operation.setSN(snNumber);
             }
         }
         return snNumber;
@@ -222,7 +222,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             UUIDConstant.setSubType(1);
         }
         setCategoryId(3);
-        mLightManager = LightPoint.getInstance();
+        lightPoint = LightPoint.getInstance();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
     }
 
     Timer timer;
-    private LightPoint mLightManager;
+    private LightPoint lightPoint;
     private long lastTime = 0;
 
     /**
@@ -304,26 +304,26 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             lastTime = time;
 
         } else {
-            lSw = -1;
-            lBc = -1;
+            lastTemperature = -1;
+            lastCompensate = -1;
         }
 
         int temperature = getColorTemperature();
         int compensate = getColorCompensate();
 
-        Log.e("蓝牙数据", "lsw==" + lSw + "lbc==" + lBc + "h==" + temperature + "v==" + compensate);
+        Log.e("蓝牙数据", "lsw==" + lastTemperature + "lbc==" + lastCompensate + "h==" + temperature + "v==" + compensate);
 
 
-        BleOperationUtil babb = new BleOperationUtil();
+        BleOperationUtil operation = new BleOperationUtil();
 
-        data = babb.setCCTModel(temperature, compensate);
+        data = operation.setCCTModel(temperature, compensate);
 
         Log.e("蓝牙数据", "执行发送了CCT16进制->\n" +
                 "色温:" + temperature + "\n" +
                 "色调补偿:" + compensate);
         sendFenBaoGT40(data);
-        lSw = temperature;
-        lBc = compensate;
+        lastTemperature = temperature;
+        lastCompensate = compensate;
 
     }
 
@@ -374,21 +374,21 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            lH = -1;
-            lV = -1;
+            lastHue = -1;
+            lastSaturation = -1;
         }
         int hue = getColorHue();
         int saturation = getColorSaturation();
-        if (lH != hue || lV != saturation) {
-            BleOperationUtil browser = new BleOperationUtil();
-            data = browser.setHSIMode1(hue, saturation);
+        if (lastHue != hue || lastSaturation != saturation) {
+            BleOperationUtil operation = new BleOperationUtil();
+            data = operation.setHSIMode1(hue, saturation);
             sendFenBaoGT40(data);  //发出HSI数据
             Log.d("蓝牙数据", "sendHIS_H_S的16进制->" + "\n" +
                     "HIS色相:  " + hue +
                     "\n和饱和度: " + saturation);
 
-            lH = hue;
-            lV = saturation;
+            lastHue = hue;
+            lastSaturation = saturation;
         }
 
         Log.e("abcd", "HIS色相---" + hue + "---饱和度" + saturation);
@@ -399,7 +399,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
      * -1 means nothing has been sent. Callers with isImmediately set reset these values to force a
      * resend.
      */
-    private int lSw = -1, lBc = -1, lH = -1, lV = -1, leL = -1, leS = -1, lB = -1;
+    private int lastTemperature = -1, lastCompensate = -1, lastHue = -1, lastSaturation = -1, lastEffectValue = -1, lastEffectSpeed = -1, lastBrightness = -1;
     private int lRed = -1, lGreen = -1, lBlue = -1, lWarm = -1, lWhite = -1;
 
     @Override
@@ -411,22 +411,22 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
-            leS = -1;
+            lastEffectValue = -1;
+            lastEffectSpeed = -1;
         }
         int currentSpeed = getSpeed();
-        if (leL == effect && leS == currentSpeed) return;
+        if (lastEffectValue == effect && lastEffectSpeed == currentSpeed) return;
 
-        BleOperationUtil browser = new BleOperationUtil();
-        data = browser.setCCTModeEffects(effect, currentSpeed);
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.setCCTModeEffects(effect, currentSpeed);
         sendFenBaoGT40(data);
 
         Log.d("蓝牙数据", "CCT特效的16进制->\n" +
                 "CCT特效: " + effect +
                 "\n速度: " + currentSpeed);
 
-        leL = effect;
-        leS = currentSpeed;
+        lastEffectValue = effect;
+        lastEffectSpeed = currentSpeed;
     }
 
     @Override
@@ -438,21 +438,21 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
-            leS = -1;
+            lastEffectValue = -1;
+            lastEffectSpeed = -1;
         }
         int currentSpeed = speed;
-        if (leL == effect && leS == currentSpeed) return;
+        if (lastEffectValue == effect && lastEffectSpeed == currentSpeed) return;
 
-        BleOperationUtil bleod2d = new BleOperationUtil();
-        data = bleod2d.setCCTModeEffectsNoSpeed(effect);
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.setCCTModeEffectsNoSpeed(effect);
 
         sendFenBaoGT40(data);
         Log.d("蓝牙数据", "CCT特效的16进制->\n" +
                 "CCT特效: " + effect +
                 "\n速度: " + "不加速度");
-        leL = effect;
-        leS = currentSpeed;
+        lastEffectValue = effect;
+        lastEffectSpeed = currentSpeed;
     }
 
     @Override
@@ -464,21 +464,21 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
-            leS = -1;
+            lastEffectValue = -1;
+            lastEffectSpeed = -1;
         }
         int currentSpeed = getSpeed();
-        if (leL == effect && leS == currentSpeed) return;
+        if (lastEffectValue == effect && lastEffectSpeed == currentSpeed) return;
 
-        BleOperationUtil bleod2d = new BleOperationUtil();
-        data = bleod2d.setRGBEffects(effect, currentSpeed);
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.setRGBEffects(effect, currentSpeed);
 
         sendFenBaoGT40(data);
         Log.d("蓝牙数据", "RGB特效的16进制->\n" +
                 "RGB特效: " + effect +
                 "\n速度: " + currentSpeed);
-        leL = effect;
-        leS = currentSpeed;
+        lastEffectValue = effect;
+        lastEffectSpeed = currentSpeed;
     }
 
     @Override
@@ -490,21 +490,21 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
-            leS = -1;
+            lastEffectValue = -1;
+            lastEffectSpeed = -1;
         }
         int currentSpeed = speed;
-        if (leL == effect && leS == currentSpeed) return;
+        if (lastEffectValue == effect && lastEffectSpeed == currentSpeed) return;
 
-        BleOperationUtil bleod2d = new BleOperationUtil();
-        data = bleod2d.setRGBEffectsNoSpeed(effect);
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.setRGBEffectsNoSpeed(effect);
 
         sendFenBaoGT40(data);
         Log.d("蓝牙数据", "RGB特效的16进制->\n" +
                 "RGB特效: " + effect +
                 "\n速度: " + "不加速度");
-        leL = effect;
-        leS = currentSpeed;
+        lastEffectValue = effect;
+        lastEffectSpeed = currentSpeed;
     }
 
     @Override
@@ -516,21 +516,21 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
-            leS = -1;
+            lastEffectValue = -1;
+            lastEffectSpeed = -1;
         }
         int currentSpeed = getSpeed();
-        if (leL == effect && leS == currentSpeed) return;
+        if (lastEffectValue == effect && lastEffectSpeed == currentSpeed) return;
 
-        BleOperationUtil bleod2d = new BleOperationUtil();
-        data = bleod2d.setPoliceLightEffects(effect, currentSpeed);
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.setPoliceLightEffects(effect, currentSpeed);
 
         sendFenBaoGT40(data);
         Log.d("蓝牙数据", "police特效的16进制->\n" +
                 "police特效: " + effect +
                 "\n速度: " + currentSpeed);
-        leL = effect;
-        leS = currentSpeed;
+        lastEffectValue = effect;
+        lastEffectSpeed = currentSpeed;
     }
 
     @Override
@@ -542,21 +542,21 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            leL = -1;
-            leS = -1;
+            lastEffectValue = -1;
+            lastEffectSpeed = -1;
         }
         int currentSpeed = speed;
-        if (leL == effect && leS == currentSpeed) return;
+        if (lastEffectValue == effect && lastEffectSpeed == currentSpeed) return;
 
-        BleOperationUtil bleod2d = new BleOperationUtil();
-        data = bleod2d.setPoliceLightEffectsNoSpeed(effect);
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.setPoliceLightEffectsNoSpeed(effect);
 
         sendFenBaoGT40(data);
         Log.d("蓝牙数据", "police特效的16进制->\n" +
                 "police特效: " + effect +
                 "\n速度: " + "不加速度");
-        leL = effect;
-        leS = currentSpeed;
+        lastEffectValue = effect;
+        lastEffectSpeed = currentSpeed;
     }
 
     @Override
@@ -568,14 +568,14 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            lB = -1;
+            lastBrightness = -1;
         }
-        if (lB != brightness) {
-            BleOperationUtil babb = new BleOperationUtil();
-            data = babb.setBrightness(brightness);
+        if (lastBrightness != brightness) {
+            BleOperationUtil operation = new BleOperationUtil();
+            data = operation.setBrightness(brightness);
             sendFenBaoGT40(data);
             Log.d("蓝牙数据", "sendLight的16进制->亮度 \n亮度: " + brightness);
-            lB = brightness;
+            lastBrightness = brightness;
         }
     }
 
@@ -589,21 +589,21 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             }
             lastTime = time;
         } else {
-            lB = -1;
+            lastBrightness = -1;
         }
         int brightness = getColorLight();
-        if (lB != brightness) {
+        if (lastBrightness != brightness) {
             // This mirrors the brightness into the LightPoint singleton before sending. Only this
             // overload does that and posts the EventBus message with code 16.
-            mLightManager.setLight(brightness);
+            lightPoint.setLight(brightness);
 
-            BleOperationUtil babb = new BleOperationUtil();
-            data = babb.setBrightness(brightness);
+            BleOperationUtil operation = new BleOperationUtil();
+            data = operation.setBrightness(brightness);
             Log.e("abc", "data:" + data);
             sendFenBaoGT40(data);
             EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, brightness));
             Log.d("蓝牙数据", "sendLight的16进制->亮度 \n亮度: " + brightness);
-            lB = brightness;
+            lastBrightness = brightness;
         }
 
     }
@@ -628,14 +628,14 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
      * and longer ones are split by SubPackUtils and written piece by piece. The length test uses
      * the input string, not the wrapped bytes.
      */
-    public void sendFenBaoGT40(String GT123Data) {
-        if (!GT123Data.contains("null")) {
-            byte[] GT40DataByte = MyCRC16MDUtils2.frameHexWithCrc(GT123Data);
-            if (GT123Data.length() <= 34) {
-                DeviceListView.writeData(GT40DataByte);
-                Log.i("蓝牙数据", "发送数据--->>>>>: " + ByteUtils.byteToString(GT40DataByte));
+    public void sendFenBaoGT40(String hexCommand) {
+        if (!hexCommand.contains("null")) {
+            byte[] frame = MyCRC16MDUtils2.frameHexWithCrc(hexCommand);
+            if (hexCommand.length() <= 34) {
+                DeviceListView.writeData(frame);
+                Log.i("蓝牙数据", "发送数据--->>>>>: " + ByteUtils.byteToString(frame));
             } else {
-                List<String> stringList = SubPackUtils.fenBaoSend(ByteUtils1.bytes2HexStr(GT40DataByte));
+                List<String> stringList = SubPackUtils.fenBaoSend(ByteUtils1.bytes2HexStr(frame));
                 for (String s : stringList) {
                     Log.d("蓝牙数据", "GT40发送数据--->>>>>: " + s);
                     DeviceListView.writeData1(ByteUtils1.hexStr2Bytes(s));
@@ -648,8 +648,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
 
 
     public void sendBootLoader() {
-        BleOperationUtil babb = new BleOperationUtil();
-        data = babb.toBootLoader();
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.toBootLoader();
         sendFenBaoGT40(data);
         Log.e("abcd", "sendBootLoader");
     }
@@ -657,15 +657,15 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
 
     public void sendFirmwareUpgradeFirst(ArrayList<ArrayList<String>> fileDataList) {
         ArrayList<String> stringArrayList = fileDataList.get(0);
-        for (String aa : stringArrayList) {
-            sendOtaData(aa);
+        for (String packet : stringArrayList) {
+            sendOtaData(packet);
         }
     }
 
 
     public void sendFirmwareUpgradeAffirm(String md5, int fileLength) {
-        BleOperationUtil babb = new BleOperationUtil();
-        data = babb.confirmFirmwareUpgradeWithMD5(md5, fileLength);
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.confirmFirmwareUpgradeWithMD5(md5, fileLength);
         sendFenBaoGT40(data);
     }
 
@@ -678,8 +678,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
         try {
 
             Thread.sleep(40);
-            BleOperationUtil babb = new BleOperationUtil();
-            data = babb.getDeviceBatteryState();
+            BleOperationUtil operation = new BleOperationUtil();
+            data = operation.getDeviceBatteryState();
             sendFenBaoGT40(data);
 
         } catch (Exception e) {
@@ -688,8 +688,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
     }
 
     public void sendGetDeviceSerialNumber() {
-        BleOperationUtil babb = new BleOperationUtil();
-        this.data = babb.getDeviceSerialNumber();
+        BleOperationUtil operation = new BleOperationUtil();
+        this.data = operation.getDeviceSerialNumber();
         sendFenBaoGT40(data);
     }
 
@@ -702,8 +702,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             return;
         }
         lastTime = time;
-        BleOperationUtil babb = new BleOperationUtil();
-        data = babb.getAisle();
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.getAisle();
         sendFenBaoGT40(data);
     }
 
@@ -713,8 +713,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
             return;
         }
         lastTime = time;
-        BleOperationUtil babb = new BleOperationUtil();
-        data = babb.getChannel();
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.getChannel();
         sendFenBaoGT40(data);
     }
 
@@ -722,8 +722,8 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
      * 获取设备信息
      */
     public void sendGetDevMessage() {
-        BleOperationUtil babb = new BleOperationUtil();
-        data = babb.getGetDeviceMessage();
+        BleOperationUtil operation = new BleOperationUtil();
+        data = operation.getGetDeviceMessage();
         sendFenBaoGT40(data);
     }
 
@@ -749,7 +749,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
 
     private ArrayList<HashMap<String, Object>> bleListData = new ArrayList<HashMap<String, Object>>();
 
-    private static ArrayList<ArrayList<String>> getFileDataList;
+    private static ArrayList<ArrayList<String>> firmwarePackets;
 
     /**
      * Steps: load the file chunks, send the bootloader command, then poll the serial once a
@@ -761,7 +761,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
         this.updateCallBack = updateCallBack;
         // The chunks are built for this device's snNumber. 0x8006000 is passed through as the
         // file's address argument.
-        getFileDataList = MYBinaryFileFirmwareUpgrade.getFileData(mcontext, fileName, snNumber, 0x8006000);
+        firmwarePackets = MYBinaryFileFirmwareUpgrade.getFileData(mcontext, fileName, snNumber, 0x8006000);
         sendBootLoader();
         queryCount = 0;
         timer = new Timer();
@@ -801,10 +801,10 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
         stopTimer();
         if (!updateFirst) {
             mExecutorService = Executors.newScheduledThreadPool(2);
-            mExecutorService.scheduleAtFixedRate(mRunnable, 10, 10, TimeUnit.SECONDS);
+            mExecutorService.scheduleAtFixedRate(mRunnable, LOOP_TIME, LOOP_TIME, TimeUnit.SECONDS);
             updateFirst = true;
             downloadTimes = 0;
-            updateCallBack.startUpdate(0, getFileDataList.size());
+            updateCallBack.startUpdate(0, firmwarePackets.size());
             UpdateNotify();
         }
 
@@ -816,17 +816,17 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
     @Override
     public void UpdateNotify() {
         Log.e("abcd", "UpdateNotify");
-        if (downloadTimes < getFileDataList.size()) {
-            ArrayList<String> stringArrayList = getFileDataList.get(downloadTimes);
-            for (String aa : stringArrayList) {
-                sendOtaData(aa);
+        if (downloadTimes < firmwarePackets.size()) {
+            ArrayList<String> stringArrayList = firmwarePackets.get(downloadTimes);
+            for (String packet : stringArrayList) {
+                sendOtaData(packet);
 
             }
         }
         updateCallBack.updateProgress(downloadTimes);
 
-        Log.e("abc", "下载进度: " + downloadTimes + "======filesize" + getFileDataList.size());
-        if (downloadTimes == getFileDataList.size()) {
+        Log.e("abc", "下载进度: " + downloadTimes + "======filesize" + firmwarePackets.size());
+        if (downloadTimes == firmwarePackets.size()) {
             finishUpdate();
         }
         downloadTimes++;
