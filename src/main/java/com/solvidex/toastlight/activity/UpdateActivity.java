@@ -99,7 +99,7 @@ public class UpdateActivity extends BaseActivity {
         mRetryBtn = (Button) findViewById(R.id.retry_btn);
         mBackBtn = (Button) findViewById(R.id.back_btn);
         mBackImageView = (ImageView) findViewById(R.id.back_update);
-        initpdview();
+        initProgressDialog();
     }
 
 
@@ -112,8 +112,8 @@ public class UpdateActivity extends BaseActivity {
         switch (event.getCode()) {
             // firmware version reported by the light
             case EventBusMessage.EVENT_LIGHT_FIRMWARE:
-                String s = event.getMessage();
-                firmwareText.setText(getResources().getString(R.string.update_firmware) + s);
+                String firmwareVersion = event.getMessage();
+                firmwareText.setText(getResources().getString(R.string.update_firmware) + firmwareVersion);
                 Log.e("abc1", String.valueOf(mdLoop));
                 // When mdLoop is false, only the firmware text is updated and the update sequence
                 // does not start.
@@ -127,7 +127,7 @@ public class UpdateActivity extends BaseActivity {
                     mDevice.sendGetAisle();
                 Log.e("abc", "升级前读取的oldAisle：" + mDevice.getOldAisle());
                     try {
-                        // sendGetChannel drops a call within 40 ms of sendGetAisle (Light:697-717).
+                        // sendGetChannel drops a call within 40 ms of sendGetAisle (both in Light).
                         Thread.sleep(40);
                     } catch (InterruptedException e) {
                     }
@@ -138,8 +138,8 @@ public class UpdateActivity extends BaseActivity {
                         // rest is not numeric, parseDouble throws NumberFormatException. For
                         // example, a tail of "2.4" gives 2.4 and starts the update, while 2.5 or
                         // more does nothing.
-                        double eElectricity = Double.parseDouble(s.substring(1, s.length()));
-                        if (eElectricity < 2.5) {
+                        double versionNumber = Double.parseDouble(firmwareVersion.substring(1, firmwareVersion.length()));
+                        if (versionNumber < 2.5) {
                             // Channel 99 and a random sync only for an update, whose updateFinish
                             // puts the old ones back.
                             mDevice.sendShePin(true, 99);
@@ -162,9 +162,9 @@ public class UpdateActivity extends BaseActivity {
             // serial number
             case EventBusMessage.EVENT_FIRMWARE_OTA:
                 Log.e("abc", "获取到序列号");
-                String mess = event.getMessage();
-                Log.e("abc","序列号---"+ mess);
-                mDevice.getSerialNumberNotify(mess);
+                String serialNumber = event.getMessage();
+                Log.e("abc","序列号---"+ serialNumber);
+                mDevice.getSerialNumberNotify(serialNumber);
                 break;
 
             //蓝牙数据
@@ -189,8 +189,8 @@ public class UpdateActivity extends BaseActivity {
 
         mDevice.update(new UpdateCallBack() {
             @Override
-            public void startUpdate(int status, int packageNum) {
-                progressDialog.setMax(packageNum);
+            public void startUpdate(int status, int packageCount) {
+                progressDialog.setMax(packageCount);
                 progressDialog.show();
             }
 
@@ -201,7 +201,7 @@ public class UpdateActivity extends BaseActivity {
 
             // Sends back the aisle and channel read before the update, then closes the screen.
             @Override
-            public void updateFinish(int oldAisle) {
+            public void updateFinish(int result) {
                 progressDialog.dismiss();
                 Log.e("abc", "升级完成读取的oldAisle：" + mDevice.getOldAisle());
                 mDevice.sendSync(true, mDevice.getOldAisle());
@@ -256,7 +256,7 @@ public class UpdateActivity extends BaseActivity {
     /**
      * The back key can dismiss the dialog, but a touch outside it cannot.
      */
-    private void initpdview() {
+    private void initProgressDialog() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle(getResources().getString(R.string.light_ota_mes));

@@ -2,11 +2,12 @@ package com.solvidex.toastlight.myModel.interfase;
 
 public interface UpdateCallBack {
 	/**
-	 * Called once before progress reports; max and chunkSize describe the whole transfer.
+	 * Called once before progress reports with a status (Light passes 0) and the number of
+	 * firmware packages in the whole transfer.
 	 */
-	void startUpdate(int max, int chunkSize);//开始升级
+	void startUpdate(int status, int packageCount);//开始升级
 
-	void updateProgress(int currentOffset);//升级进度
+	void updateProgress(int index);//升级进度
 
 	void updateFinish(int result);
 
