@@ -190,8 +190,8 @@ public class DeviceListView extends ConstraintLayout {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             ToastManager.show(mContext, getResources().getString(R.string.main_ble_clicked) +
                     deviceData.get(position).get(NAME));
-            add_address = deviceData.get(position).get("addr");
-            add_name = deviceData.get(position).get("name");
+            add_address = deviceData.get(position).get(ADDRESS);
+            add_name = deviceData.get(position).get(NAME);
             Log.e("abc", "address:" + add_address);
             //名称以e/E/n/N开头时连接
             if (add_name.startsWith("e") || add_name.startsWith("E") || add_name.startsWith("N") || add_name.startsWith("n")) {
@@ -224,13 +224,12 @@ public class DeviceListView extends ConstraintLayout {
                         // These two collections grow on every advertisement, before the duplicate
                         // check below, so repeated sightings are added more than once.
                         addressList.add(address);
-                        String scanCode = ByteUtils1.bytes2HexStr(device.scanRecord);
-                        addressToScanCodeMap.put(address, scanCode);
+                        addressToScanCodeMap.put(address, ByteUtils1.bytes2HexStr(device.scanRecord));
                         String foundName = device.getName();
                         String foundAddress = device.getAddress();
                         //在搜索过程中，屏蔽掉重复出现的设备
-                        for (HashMap<String, String> i : deviceData) {
-                            if (foundAddress.equals(i.get("addr")))
+                        for (HashMap<String, String> row : deviceData) {
+                            if (foundAddress.equals(row.get(ADDRESS)))
                                 return;
                         }
                         HashMap<String, String> item = new HashMap<String, String>();
@@ -335,10 +334,10 @@ public class DeviceListView extends ConstraintLayout {
 
 
     /**
-     * writeData1 writes without a response. All three write helpers target the shared current MAC,
-     * so they need BLEClient to be set and a device to be selected.
+     * writeDataNoResponse writes without a response. All three write helpers target the shared
+     * current MAC, so they need BLEClient to be set and a device to be selected.
      */
-    public static void writeData1(byte[] bytes) {
+    public static void writeDataNoResponse(byte[] bytes) {
         BLEClient.writeNoRsp(connectedDevMac[0], UUIDConstant.SLIDEWAY_SERVICE_UUID, UUIDConstant.SLIDEWAY_WRITE_UUID, bytes, (code) -> {
         });
     }
@@ -362,20 +361,20 @@ public class DeviceListView extends ConstraintLayout {
         // substrings below need them. The one fixed frame listed here is also ignored.
         if (valueHex.length() >= 4&&!valueHex.equals("C1680040")) {
             // The first byte of each notification sets the framing: 00 is a single frame, 40
-            // starts a multi-frame message, 80 continues one, and C0 ends one. getData drops that
-            // byte, so only the payload is joined.
+            // starts a multi-frame message, 80 continues one, and C0 ends one. payload leaves out
+            // that byte, so only the payload is joined.
             String packageType = valueHex.substring(0, 2);
             String dataType = valueHex.substring(2, 4);
-            String getData = valueHex.substring(2);
+            String payload = valueHex.substring(2);
             switch (packageType) {
                 //短数据包
                 case "00":
                     //判断是否长数据包
                     if (dataType.equals("5a") || dataType.equals("5A") || dataType.equals("55")) {
-                        receivedData = getData;
+                        receivedData = payload;
                         Log.e("abc", "短数据接收");
                     } else {
-                        receivedData = receivedData + getData;
+                        receivedData = receivedData + payload;
                         Log.e("abc", "长数据接收");
                     }
                     // CRC16-XMODEM over a message that includes its own trailing CRC gives 0 when
@@ -396,18 +395,18 @@ public class DeviceListView extends ConstraintLayout {
                 case "40":
                     // A start frame begins a new message. Fragments left from one that lost its end
                     // frame are dropped.
-                    receivedData = getData;
+                    receivedData = payload;
                     break;
                 //长数据第n包
                 case "80":
-                    receivedData = receivedData + getData;
+                    receivedData = receivedData + payload;
                     break;
                 //一条完成的长数据结尾
                 case "c0":
                 case "C0":
                     // The end frame completes the message. The CRC is checked over the whole
                     // joined payload, not per frame.
-                    receivedData = receivedData + getData;
+                    receivedData = receivedData + payload;
                     //先进行CRC校验
                     Log.e("abc", "getData==" + receivedData);
                     String result = MyCRC16MDUtils.CRC16_XMODEM(ByteUtils1.hexStr2Bytes(receivedData));
@@ -451,34 +450,34 @@ public class DeviceListView extends ConstraintLayout {
             // chars 28..34. Its first byte is the sub-ID, which is why the fields below start at
             // offset 2.
             String commandData = valueHex.substring(28, 28 + dataLength * 2);
-            int dataLit;
+            int mode;
             switch (commandID) {
                 case 32769:
                     //第一包数据
                     switch (subIDStr) {
                         case "00": //HIS
-                            dataLit = 0;
+                            mode = 0;
                             break;
                         case "01": //CCT
-                            dataLit = 1;
+                            mode = 1;
                             break;
                         case "02": //CCT特效
-                            dataLit = 2;
+                            mode = 2;
                             break;
                         case "03": //RGB特效
-                            dataLit = 3;
+                            mode = 3;
                             break;
                         case "04": //警灯特效
-                            dataLit = 4;
+                            mode = 4;
                             break;
                         case "05": //亮度调节
-                            dataLit = 5;
+                            mode = 5;
                             break;
                         default:
-                            dataLit = -1;
+                            mode = -1;
                             break;
                     }
-                    switch (dataLit) {
+                    switch (mode) {
                         case 0: //HIS
                             String colorPhase = commandData.substring(2, 6);
                             int colorPhaseValue = Integer.parseInt(colorPhase, 16);
@@ -488,13 +487,13 @@ public class DeviceListView extends ConstraintLayout {
                             Log.i("响应数据处理", "HIS模式:饱和度: " + saturationValue);
                             break;
                         case 1: //CCT
-                            String hStr = commandData.substring(2, 6);
-                            int hValue = Integer.parseInt(hStr, 16);
+                            String cctStr = commandData.substring(2, 6);
+                            int cctValue = Integer.parseInt(cctStr, 16);
                             String compensationStr = commandData.substring(6, 8);
                             // The compensation byte is stored with an offset of 100, so 0x64 (100)
                             // means 0, 0x5A means -10 and 0x6E means +10.
                             int compensationValue = Integer.parseInt(compensationStr, 16) - 100;
-                            Log.i("响应数据处理", "CCT模式:色温: " + hValue);
+                            Log.i("响应数据处理", "CCT模式:色温: " + cctValue);
                             Log.i("响应数据处理", "CCT模式:色调补偿: " + compensationValue);
                             break;
                         case 2: //CCT特效
@@ -523,28 +522,28 @@ public class DeviceListView extends ConstraintLayout {
                     //第二包数据
                     switch (subIDStr) {
                         case "00": //HIS
-                            dataLit = 0;
+                            mode = 0;
                             break;
                         case "01": //CCT
-                            dataLit = 1;
+                            mode = 1;
                             break;
                         case "02": //CCT特效
-                            dataLit = 2;
+                            mode = 2;
                             break;
                         case "03": //RGB特效
-                            dataLit = 3;
+                            mode = 3;
                             break;
                         case "04": //警灯特效
-                            dataLit = 4;
+                            mode = 4;
                             break;
                         case "05": //亮度调节
-                            dataLit = 5;
+                            mode = 5;
                             break;
                         default:
-                            dataLit = -1;
+                            mode = -1;
                             break;
                     }
-                    switch (dataLit) {
+                    switch (mode) {
                         case 0: //HIS
                             String colorPhase = commandData.substring(2, 6);
                             int colorPhaseValue = Integer.parseInt(colorPhase, 16);
@@ -557,13 +556,13 @@ public class DeviceListView extends ConstraintLayout {
                             Log.i("响应数据处理", "HIS模式:亮度: " + brightnessValue);
                             break;
                         case 1: //CCT
-                            String hStr = commandData.substring(2, 6);
-                            int hValue = Integer.parseInt(hStr, 16);
+                            String cctStr = commandData.substring(2, 6);
+                            int cctValue = Integer.parseInt(cctStr, 16);
                             String compensationStr = commandData.substring(6, 8);
                             int compensationValue = Integer.parseInt(compensationStr, 16) - 100;
                             String brightStr = commandData.substring(8, 10);
                             int brightValue = Integer.parseInt(brightStr, 16);
-                            Log.i("响应数据处理", "CCT模式:色温: " + hValue);
+                            Log.i("响应数据处理", "CCT模式:色温: " + cctValue);
                             Log.i("响应数据处理", "CCT模式:色调补偿: " + compensationValue);
                             Log.i("响应数据处理", "CCT模式:亮度: " + brightValue);
                             break;
@@ -644,13 +643,13 @@ public class DeviceListView extends ConstraintLayout {
                     // each of firmware and hardware version. Each pair of hex chars becomes one
                     // character.
                     String deviceType = valueHex.substring(28, 32);
-                    String firmwareVersionA = valueHex.substring(32, 40);
-                    String hardwareVersionA = valueHex.substring(40, 48);
+                    String firmwareVersionHex = valueHex.substring(32, 40);
+                    String hardwareVersionHex = valueHex.substring(40, 48);
 
-                    String convertA = AsciiUtils.convertHexToString(deviceType);
-                    String firmwareVersion = AsciiUtils.convertHexToString(firmwareVersionA);
-                    String hardwareVersion = AsciiUtils.convertHexToString(hardwareVersionA);
-                    Log.i("响应数据处理", "设备类型ASCLL: "+convertA);
+                    String deviceTypeText = AsciiUtils.convertHexToString(deviceType);
+                    String firmwareVersion = AsciiUtils.convertHexToString(firmwareVersionHex);
+                    String hardwareVersion = AsciiUtils.convertHexToString(hardwareVersionHex);
+                    Log.i("响应数据处理", "设备类型ASCLL: "+deviceTypeText);
                     Log.i("响应数据处理", "固件版本ASCLL: "+firmwareVersion);
                     Log.i("响应数据处理", "硬件版本ASCLL: "+hardwareVersion);
                     EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_LIGHT_FIRMWARE, firmwareVersion));

@@ -638,7 +638,7 @@ public class Light extends RootDevice implements EnergyTubleLightBleNotifyResose
                 List<String> stringList = SubPackUtils.fenBaoSend(ByteUtils1.bytes2HexStr(frame));
                 for (String s : stringList) {
                     Log.d("蓝牙数据", "GT40发送数据--->>>>>: " + s);
-                    DeviceListView.writeData1(ByteUtils1.hexStr2Bytes(s));
+                    DeviceListView.writeDataNoResponse(ByteUtils1.hexStr2Bytes(s));
                 }
             }
         } else {
