@@ -69,8 +69,8 @@ public abstract class RootDevice extends YCDevice implements DeviceInterface {
 		return showPage;
 	}
 
-	public void setShowPage(int showMode) {
-		this.showPage = showMode;
+	public void setShowPage(int showPage) {
+		this.showPage = showPage;
 	}
 
 
@@ -182,8 +182,8 @@ public abstract class RootDevice extends YCDevice implements DeviceInterface {
 
 	int currentEffect; //当前情景
 
-	public void setCurrentEffect(int parseInt) {
-		currentEffect=parseInt;
+	public void setCurrentEffect(int effect) {
+		currentEffect=effect;
 
 	}
 
