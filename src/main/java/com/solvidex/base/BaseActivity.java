@@ -46,7 +46,7 @@ public abstract class BaseActivity extends PermissionsActivity {
 
         // API 23 is the lowest level where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists; older devices
         // only drop translucent navigation and keep the default bars.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -23,7 +23,7 @@ import java.util.List;
 // 需要访问系统底层API,必须提供运行时权限适配
 
 public abstract class PermissionsActivity extends AppCompatActivity {
-    private LocationManager lm;
+    private LocationManager locationManager;
     //	应用程序所请求的权限，即配置文件中声明的权限
     private String[] mPermissions;
     //	请求权限的结果。
@@ -66,7 +66,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         boolean result = true;
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             boolean mRationale = false;
             for (int i = 0; i < mPermissions.length; i++) {
@@ -78,7 +78,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 
                     mPermissionList.add(mPermissions[i]);
                     try {
-                        Log.e("test", mPermissions[i].toString());
+                        Log.e("test", mPermissions[i]);
                         //返回true：表示曾经被拒绝过，false:表示没有被拒绝过，或者手机设置了不再提示
                         if (mRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, mPermissions[i])) {
                             mRationale = true;
@@ -107,11 +107,11 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     }
 
     private void requestPermissions(final String[] permissions, boolean mRationale) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             // The request happens only when the GPS provider is on; otherwise the first-run flag
             // stays unset and a later launch asks again.
-            boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (gps) {//说明位置是打开的
 //                该应用已被授予一些权限，但不是所有权限。
 //                检查所有需要的权限再次调用 ActivityCompat#requestPermissions(Activity, String[], int)
