@@ -22,8 +22,7 @@ public class IntegerUtils {
 		// Pads to l hex digits, e.g. d=10, l=4 gives "000a"; a longer result is returned
 		// untrimmed.
 		if (l > HexString.length()) {
-			int p = Integer.parseInt(HexString, 16);
-			return String.format("%0" + l + "x", p);
+			return String.format("%0" + l + "x", Integer.parseInt(HexString, 16));
 		}
 		return HexString;
 	}
@@ -35,14 +34,14 @@ public class IntegerUtils {
 	 */
 	public static int[] switch16To10(String[] s) {
 		
-		int[] ss = new int[s.length];
+		int[] values = new int[s.length];
 		
 		for(int i = 0 ; i < s.length ; i++){
 			// 将16进制转换为10进制
-			ss[i] = Integer.parseInt(s[i], 16);
-			System.err.print(ss[i] + "\t");
+			values[i] = Integer.parseInt(s[i], 16);
+			System.err.print(values[i] + "\t");
 		}
-		return ss;
+		return values;
 	}
 	
 	
@@ -66,17 +65,15 @@ public class IntegerUtils {
 	 */
 	public static Integer minus16To10(String hexadecimal) {
 		// Expects at least 8 characters: the first four decide the sign, the rest are parsed.
-		boolean isMins=hexadecimal.substring(0, 4).toLowerCase().startsWith("ffff")?true:false;
+		boolean isMins=hexadecimal.substring(0, 4).toLowerCase().startsWith("ffff");
 		if(isMins){
 			String sbString=hexadecimal.substring(4);
 
 			// The signed value of the low four digits, so "ffff8000" gives -32768.
-			int tenAdd= hexadecimal16Conversion(sbString);
-			return tenAdd;
+			return hexadecimal16Conversion(sbString);
 		}else{
 			String s=hexadecimal.substring(4);
-			int s2 = Integer.parseInt(s, 16);
-			return s2;
+			return Integer.parseInt(s, 16);
 		}
 
 	}
@@ -88,17 +85,16 @@ public class IntegerUtils {
 		if(s.length() != 4){
 			return 0;
 		}
-		String sString=s.substring(0, 1) ;
+		String firstDigit=s.substring(0, 1) ;
 
-		int valueIn=Integer.parseInt(sString,16);
+		int firstDigitValue=Integer.parseInt(firstDigit,16);
 		int value;
-		if(valueIn<8){
+		if(firstDigitValue<8){
 			value=Integer.parseInt(s,16);
 		}else{
 			String preString="FFFF";
-			String ss=preString+s;
 
-			BigInteger valueBValue=new BigInteger(ss,16);
+			BigInteger valueBValue=new BigInteger(preString+s,16);
 			value=valueBValue.intValue();
 
 		}
