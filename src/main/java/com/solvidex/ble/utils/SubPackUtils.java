@@ -20,8 +20,8 @@ public class SubPackUtils {
         for (int i = 1; ; i++) {
             int length = 38;
             // 剩余字数
-            int i1 = result.length() - from;
-            int n = (i1 > length) ? length : i1;
+            int remaining = result.length() - from;
+            int n = (remaining > length) ? length : remaining;
             int to = n + from;
             String substring = result.substring(from, to);
             if (i == 1) {
@@ -46,8 +46,6 @@ public class SubPackUtils {
      * characters long.
      */
     public static ArrayList<String> fenBaoSend(String data){
-        String data2 = data.substring(2);//去掉开头的一个字节（两个十六进制字符）
-        ArrayList<String> list = getDiv(data2);
-        return list;
+        return getDiv(data.substring(2));//去掉开头的一个字节（两个十六进制字符）
     }
 }

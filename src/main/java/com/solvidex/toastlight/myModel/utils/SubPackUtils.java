@@ -14,38 +14,37 @@ public class SubPackUtils {
 
 		int totalLength=string.length();//获取字符串长度
 		// Rounds up, e.g. 80 characters give 3 packets of 38, 38 and 4.
-		int part=string.length()%38==0?string.length()/38:string.length()/38+1; //根据数据长度算分包的份数
+		int packetCount=string.length()%38==0?string.length()/38:string.length()/38+1; //根据数据长度算分包的份数
 
 		int strart=0;
-		int all=0;
+		int consumed=0;
 		ArrayList<String> list=new ArrayList<String>();
 		// 至少生成一个包，空字符串也会得到"40"
 		int i=1;
 		// Runs at least once, so an empty string still yields one packet.
 		do{
-			int length=totalLength-all>38?38:totalLength-all;
-			String string2=string.substring(strart,strart+length);
+			int length=totalLength-consumed>38?38:totalLength-consumed;
+			String packet=string.substring(strart,strart+length);
 			// With only one packet it gets "40", not "c0", since the first branch wins.
 			if(i==1){
-				string2="40"+string2;
-			}else if(i>1&&i<part){
-				string2="80"+string2;
-			}else if(i==part){
-				string2="c0"+string2;
+				packet="40"+packet;
+			}else if(i>1&&i<packetCount){
+				packet="80"+packet;
+			}else if(i==packetCount){
+				packet="c0"+packet;
 			}
-			list.add(string2);
+			list.add(packet);
 			strart+=length;
-			all+=length;
+			consumed+=length;
 			i++;
-		}while(all<totalLength);
+		}while(consumed<totalLength);
 		return list;
 	}
 
 	public static ArrayList<String> fenBaoSend(String string){
 		// Drops the first two characters before splitting; input shorter than 2 throws.
 		string=string.substring(2);
-		ArrayList<String> list=getDiv(string);
-		return list;
+		return getDiv(string);
 	}
 
 }
