@@ -58,7 +58,7 @@ public class NewColorModeFragment extends BaseFragment
     private ImageView controlMenuBtn, hideControlMenuBtn, unlockBtn, lockBtn;
 
     //viewpager
-    private ArrayList<ColorModeView> aList;
+    private ArrayList<ColorModeView> modeViews;
     private ModeViewPagerAdapter mAdapter;
 
     private MyViewPager rootViewPager;
@@ -145,7 +145,7 @@ public class NewColorModeFragment extends BaseFragment
         if (unlockBtn.getVisibility() == View.VISIBLE) {
             unlockBtn.setOnClickListener(v1 -> {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((NewColorPoolView) aList.get(0)).enableScrollChange(true);
+                    ((NewColorPoolView) modeViews.get(0)).enableScrollChange(true);
                 }
                 viewPager.disableViewScroll(true);
                 rootViewPager.disableViewScroll(true);
@@ -155,7 +155,7 @@ public class NewColorModeFragment extends BaseFragment
         }
         lockBtn.setOnClickListener(v2 -> {
             if (viewPager.getCurrentItem() == 0) {
-                ((NewColorPoolView) aList.get(0)).enableScrollChange(false);
+                ((NewColorPoolView) modeViews.get(0)).enableScrollChange(false);
             }
             viewPager.disableViewScroll(false);
             rootViewPager.disableViewScroll(false);
@@ -208,10 +208,10 @@ public class NewColorModeFragment extends BaseFragment
 
     private void initPager() {
         defaultBeanArrayList = (ArrayList<ColorYusheBean>) LitePal.findAll(ColorYusheBean.class);
-        aList = new ArrayList<>();
+        modeViews = new ArrayList<>();
         NewColorPoolView newColorPoolView = new NewColorPoolView(mContext);
         newColorPoolView.setListener(this);
-        aList.add(newColorPoolView);
+        modeViews.add(newColorPoolView);
 
         if (defaultBeanArrayList != null) {
             for (ColorYusheBean bean : defaultBeanArrayList) {
@@ -220,11 +220,11 @@ public class NewColorModeFragment extends BaseFragment
                     colorModeView.setCurV(bean.getV());
                 }
                 colorModeView.setListener(this);
-                aList.add(colorModeView);
+                modeViews.add(colorModeView);
             }
         }
 
-        mAdapter = new ModeViewPagerAdapter(aList);
+        mAdapter = new ModeViewPagerAdapter(modeViews);
         viewPager.setAdapter(mAdapter);
         viewPager.setParentViewPager(rootViewPager);
         viewPager.removeOnPageChangeListener(pageChangeListener);
@@ -244,7 +244,7 @@ public class NewColorModeFragment extends BaseFragment
         public void onPageSelected(int i) {
             isPageScrolling = false;
             canshuXianshiView.setAlpha(1f);
-            ColorModeView colorModeView = aList.get(i);
+            ColorModeView colorModeView = modeViews.get(i);
             mLight = LeftViewManager.getInstance().getmLight();
             if (i > 0) {
                 colorModeView.resetColor();
@@ -257,7 +257,7 @@ public class NewColorModeFragment extends BaseFragment
             int[] hsi = colorModeView.getHSI();
             refreshHSI(hsi[0], hsi[1], hsi[2]);
             if (mLight != null) {
-                hsi=aList.get(viewPager.getCurrentItem()).getHSI();
+                hsi=modeViews.get(viewPager.getCurrentItem()).getHSI();
                 mLight.setColorHue(hsi[0]);
                 mLight.setColorSaturation(hsi[1]);
                 mLight.setColorLight(hsi[2]);
@@ -284,21 +284,21 @@ public class NewColorModeFragment extends BaseFragment
 
     public void showYusheDialog() {
         DialogUtil.createYusheDialog(getContext(), pos -> {
-            if (pos < aList.size() - 1) {
+            if (pos < modeViews.size() - 1) {
                 viewPager.setCurrentItem(pos + 1, true);
                 return false;
             }
-            ColorModeView colorModeView = aList.get(viewPager.getCurrentItem());
-            int[] color = colorModeView.getHSI();
+            ColorModeView colorModeView = modeViews.get(viewPager.getCurrentItem());
+            int[] hsi = colorModeView.getHSI();
             int singleColorRgb = colorModeView.getCurColor();
-            ColorYusheBean bean = new ColorYusheBean(false, 1, color[0], color[1], color[2]);
+            ColorYusheBean bean = new ColorYusheBean(false, 1, hsi[0], hsi[1], hsi[2]);
             bean.setSingleColor(singleColorRgb);
             bean.save();
             defaultBeanArrayList.add(bean);
             ColorModeView colorModeView1 = new ColorModeView(mContext, bean.getSingleColor());
             colorModeView1.setCurV(bean.getV());
             colorModeView1.setListener(this);
-            aList.add(colorModeView1);
+            modeViews.add(colorModeView1);
             mAdapter.notifyDataSetChanged();
             return true;
         }).show();
@@ -379,11 +379,11 @@ public class NewColorModeFragment extends BaseFragment
     public void onEventMessage(EventBusMessage message) {
         switch (message.getCode()) {
             case EventBusMessage.EVENT_BLE_ELECTRICITY: {
-                long l = message.getValue();
-                Log.d("", l + "");
-                if (l >= 75)
+                long batteryLevel = message.getValue();
+                Log.d("", batteryLevel + "");
+                if (batteryLevel >= 75)
                     mBatteryImage.setImageResource(batteryImgs[0]);
-                else if (l >= 30) {
+                else if (batteryLevel >= 30) {
                     mBatteryImage.setImageResource(batteryImgs[1]);
                 } else mBatteryImage.setImageResource(batteryImgs[2]);
                 break;
@@ -412,7 +412,7 @@ public class NewColorModeFragment extends BaseFragment
                     if (mLight != null) {
                         int[] hsv = mLight.getHSV();
                         refreshHSI(hsv[0], hsv[1], hsv[2]);
-                        ColorModeView colorModeView = aList.get(0);
+                        ColorModeView colorModeView = modeViews.get(0);
                         if (colorModeView instanceof NewColorPoolView) {
                             colorModeView.setCurH(hsv[0]);
                             colorModeView.setCurS(hsv[1]);
@@ -506,14 +506,14 @@ public class NewColorModeFragment extends BaseFragment
     @Override
     public void onHChange(int h) {
         canshuXianshiView.setHValue(h);
-        ColorModeView colorModeView = aList.get(viewPager.getCurrentItem());
+        ColorModeView colorModeView = modeViews.get(viewPager.getCurrentItem());
         colorModeView.setCurH(h);
     }
 
     @Override
     public void onSChange(int s) {
         canshuXianshiView.setSValue(s);
-        ColorModeView colorModeView = aList.get(viewPager.getCurrentItem());
+        ColorModeView colorModeView = modeViews.get(viewPager.getCurrentItem());
         colorModeView.setCurS(s);
         changeShowColor();
         mLight = LeftViewManager.getInstance().getmLight();
@@ -525,7 +525,7 @@ public class NewColorModeFragment extends BaseFragment
     @Override
     public void onVChange(int v) {
         canshuXianshiView.setVValue(v);
-        ColorModeView colorModeView = aList.get(viewPager.getCurrentItem());
+        ColorModeView colorModeView = modeViews.get(viewPager.getCurrentItem());
         colorModeView.setCurV(v);
         mLight = LeftViewManager.getInstance().getmLight();
         if (mLight != null)
@@ -540,9 +540,9 @@ public class NewColorModeFragment extends BaseFragment
             int h = mLight.getColorHue();
             int s = mLight.getColorSaturation();
             mLight.getColorLight();
-            int alien = CanshuTiaojieView.getLianDuProgress();
-            Log.d("", "HSI -- getQRCodeInfo: " + "\n" + "色相: " + h + s + alien);
-            info = ByteUtils.byteToString(new byte[]{3, (byte) (h >> 8), (byte) h, (byte) s, (byte) alien});
+            int brightness = CanshuTiaojieView.getLianDuProgress();
+            Log.d("", "HSI -- getQRCodeInfo: " + "\n" + "色相: " + h + s + brightness);
+            info = ByteUtils.byteToString(new byte[]{3, (byte) (h >> 8), (byte) h, (byte) s, (byte) brightness});
         } else {
             int h = CanshuXianshiView.getHValue();
             int s = CanshuXianshiView.getSValue();
