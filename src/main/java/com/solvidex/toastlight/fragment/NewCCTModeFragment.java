@@ -85,7 +85,7 @@ public class NewCCTModeFragment extends BaseFragment {
     private MyViewPager rootViewPager;
 
     private ImageView lockBtn,unlockBtn;
-    ArrayList<ColorModeView> aList;
+    ArrayList<ColorModeView> modeViews;
 
     private LinearLayout canshuMenuLayout, canshuTiaojieView;
     private ImageView canshuMenuShowBtn, canshuMenuCloseBtn,mBatteryImage;
@@ -134,10 +134,10 @@ public class NewCCTModeFragment extends BaseFragment {
 
     //初始化模式详情页
     private void initPager() {
-        aList = new ArrayList<>();
+        modeViews = new ArrayList<>();
         MyCCTViewBG myHSIViewBG = new MyCCTViewBG(mContext);
-        aList.add(myHSIViewBG);
-        ModeViewPagerAdapter modeViewPagerAdapter = new ModeViewPagerAdapter(aList);
+        modeViews.add(myHSIViewBG);
+        ModeViewPagerAdapter modeViewPagerAdapter = new ModeViewPagerAdapter(modeViews);
         viewPager.setAdapter(modeViewPagerAdapter);
         viewPager.setParentViewPager(rootViewPager);
     }
@@ -246,19 +246,19 @@ public class NewCCTModeFragment extends BaseFragment {
                         try {
                             if (mLight != null) {
                                 //色温
-                                int colorLigth02 = 0;
+                                int temperature = 0;
                                 //色温索引
-                                int colorIndex = 0;
+                                int temperatureStep = 0;
                                 //亮度
-                                int colorIndexL = 0;
-                                colorLigth02 = mLight.getColorTemperature();
+                                int brightness = 0;
+                                temperature = mLight.getColorTemperature();
 
-                                colorIndex = (colorLigth02 - 3200) / 100;
+                                temperatureStep = (temperature - 3200) / 100;
 
-                                colorIndexL = mLight.getColorLight();
-                                Log.e("蓝牙数据", "亮度滑动 色温=" + colorIndex + ", 亮度=" + colorIndexL);
+                                brightness = mLight.getColorLight();
+                                Log.e("蓝牙数据", "亮度滑动 色温=" + temperatureStep + ", 亮度=" + brightness);
                                 //更新背景颜色
-                                int newColor = cctBGColors[(colorLigth02 / 100 - 28)];
+                                int newColor = cctBGColors[(temperature / 100 - 28)];
                                 int blue = newColor & 0x0000FF;
                                 int green = newColor & 0x00FF00;
                                 green >>= 8;
@@ -267,40 +267,40 @@ public class NewCCTModeFragment extends BaseFragment {
                                 // Each channel is scaled by brightness as a percentage with
                                 // integer division. For example, red 200 at brightness 50 becomes
                                 // 200 * 50 / 100 = 100, and brightness 0 gives a black background.
-                                redColor = redColor * colorIndexL / 100;
-                                green = green * colorIndexL / 100;
-                                blue = blue * colorIndexL / 100;
+                                redColor = redColor * brightness / 100;
+                                green = green * brightness / 100;
+                                blue = blue * brightness / 100;
                                 mview.setBackgroundColor(Color.rgb(redColor, green, blue));
                                 //改变控件字体颜色
-                                int ItemChangeColor = 0xffffffff;
+                                int textColor = 0xffffffff;
                                 // Text turns black only when brightness is above 100 and the
                                 // temperature step is above 50. The brightness buttons stop at
                                 // 100, so the seek bar path can pass this only if the stored light
                                 // value exceeds 100.
-                                if (colorIndexL > 100 && colorIndex > 50) {
-                                    ItemChangeColor = 0xff000000;
+                                if (brightness > 100 && temperatureStep > 50) {
+                                    textColor = 0xff000000;
                                     canshuMenuShowBtn.setImageResource(R.drawable.vector_down_black);
                                     canshuMenuCloseBtn.setImageResource(R.drawable.vector_down_black);
                                 } else {
                                     canshuMenuShowBtn.setImageResource(R.drawable.vector_down_white);
                                     canshuMenuCloseBtn.setImageResource(R.drawable.vector_down_white);
                                 }
-                                liangduTipText.setTextColor(ItemChangeColor);
-                                liangduValText.setTextColor(ItemChangeColor);
+                                liangduTipText.setTextColor(textColor);
+                                liangduValText.setTextColor(textColor);
 
-                                sewenValText.setTextColor(ItemChangeColor);
-                                sewenTipText.setTextColor(ItemChangeColor);
+                                sewenValText.setTextColor(textColor);
+                                sewenTipText.setTextColor(textColor);
 
-                                seDiaoTipText.setTextColor(ItemChangeColor);
-                                seDiaoValText.setTextColor(ItemChangeColor);
+                                seDiaoTipText.setTextColor(textColor);
+                                seDiaoValText.setTextColor(textColor);
 
-                                canshuBtn.setTextColor(ItemChangeColor);
-                                scanBtn.setTextColor(ItemChangeColor);
-                                shareBtn.setTextColor(ItemChangeColor);
+                                canshuBtn.setTextColor(textColor);
+                                scanBtn.setTextColor(textColor);
+                                shareBtn.setTextColor(textColor);
 
-                                tip1.setTextColor(ItemChangeColor);
-                                tip0.setTextColor(ItemChangeColor);
-                                tip2.setTextColor(ItemChangeColor);
+                                tip1.setTextColor(textColor);
+                                tip0.setTextColor(textColor);
+                                tip2.setTextColor(textColor);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -364,54 +364,54 @@ public class NewCCTModeFragment extends BaseFragment {
                         try {
                             if (mLight != null) {
                                 //色温
-                                int colorLigth02 = 0;
+                                int temperature = 0;
                                 //色温索引
-                                int colorIndex = 0;
+                                int temperatureStep = 0;
                                 //亮度
-                                int colorIndexL = 0;
-                                colorLigth02 = mLight.getColorTemperature();
+                                int brightness = 0;
+                                temperature = mLight.getColorTemperature();
 
-                                colorIndex = (colorLigth02 - 3200) / 100;
+                                temperatureStep = (temperature - 3200) / 100;
 
-                                colorIndexL = mLight.getColorLight();
-                                Log.e("蓝牙数据", "色温滑动 色温=" + colorIndex + ", 亮度=" + colorIndexL);
+                                brightness = mLight.getColorLight();
+                                Log.e("蓝牙数据", "色温滑动 色温=" + temperatureStep + ", 亮度=" + brightness);
                                 //更新背景颜色
-                                int newColor = cctBGColors[(colorLigth02 / 100 - 28)];
+                                int newColor = cctBGColors[(temperature / 100 - 28)];
                                 int blue = newColor & 0x0000FF;
                                 int green = newColor & 0x00FF00;
                                 green >>= 8;
                                 int redColor = newColor & 0xFF0000;
                                 redColor >>= 16;
-                                redColor = redColor * colorIndexL / 100;
-                                green = green * colorIndexL / 100;
-                                blue = blue * colorIndexL / 100;
+                                redColor = redColor * brightness / 100;
+                                green = green * brightness / 100;
+                                blue = blue * brightness / 100;
                                 mview.setBackgroundColor(Color.rgb(redColor, green, blue));
                                 //改变控件字体颜色
-                                int ItemChangeColor = 0xffffffff;
-                                if (colorIndexL > 100 && colorIndex > 50) {
-                                    ItemChangeColor = 0xff000000;
+                                int textColor = 0xffffffff;
+                                if (brightness > 100 && temperatureStep > 50) {
+                                    textColor = 0xff000000;
                                     canshuMenuShowBtn.setImageResource(R.drawable.vector_down_black);
                                     canshuMenuCloseBtn.setImageResource(R.drawable.vector_down_black);
                                 } else {
                                     canshuMenuShowBtn.setImageResource(R.drawable.vector_down_white);
                                     canshuMenuCloseBtn.setImageResource(R.drawable.vector_down_white);
                                 }
-                                sewenTipText.setTextColor(ItemChangeColor);
-                                sewenValText.setTextColor(ItemChangeColor);
+                                sewenTipText.setTextColor(textColor);
+                                sewenValText.setTextColor(textColor);
 
-                                liangduValText.setTextColor(ItemChangeColor);
-                                liangduTipText.setTextColor(ItemChangeColor);
+                                liangduValText.setTextColor(textColor);
+                                liangduTipText.setTextColor(textColor);
 
-                                seDiaoTipText.setTextColor(ItemChangeColor);
-                                seDiaoValText.setTextColor(ItemChangeColor);
+                                seDiaoTipText.setTextColor(textColor);
+                                seDiaoValText.setTextColor(textColor);
 
-                                canshuBtn.setTextColor(ItemChangeColor);
-                                scanBtn.setTextColor(ItemChangeColor);
-                                shareBtn.setTextColor(ItemChangeColor);
+                                canshuBtn.setTextColor(textColor);
+                                scanBtn.setTextColor(textColor);
+                                shareBtn.setTextColor(textColor);
 
-                                tip1.setTextColor(ItemChangeColor);
-                                tip0.setTextColor(ItemChangeColor);
-                                tip2.setTextColor(ItemChangeColor);
+                                tip1.setTextColor(textColor);
+                                tip0.setTextColor(textColor);
+                                tip2.setTextColor(textColor);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -567,8 +567,8 @@ public class NewCCTModeFragment extends BaseFragment {
                 case R.id.liangdu_sub_img://减亮度按钮
                     if (isopen) {
                         isBtnDown = true;
-                        int proSub = liangduSeek.getProgress();
-                        liangDValue = proSub - 1;
+                        int currentProgress = liangduSeek.getProgress();
+                        liangDValue = currentProgress - 1;
 
                         if (liangDValue < 0) {
                             liangDValue = 0;
@@ -579,8 +579,8 @@ public class NewCCTModeFragment extends BaseFragment {
                 case R.id.liangdu_add_img://加亮度按钮
                     if (isopen) {
                         isBtnDown = true;
-                        int proSub = liangduSeek.getProgress();
-                        liangDValue = proSub + 1;
+                        int currentProgress = liangduSeek.getProgress();
+                        liangDValue = currentProgress + 1;
 
                         if (liangDValue > 100) {
                             liangDValue = 100;
@@ -591,42 +591,42 @@ public class NewCCTModeFragment extends BaseFragment {
                 case R.id.sewen_sub_img://减色温按钮
                     isBtnDown = true;
                     int progress = sewenSeek.getProgress();
-                    int sewenVal = progress - 1;
-                    if (sewenVal < 0) {
-                        sewenVal = 0;
+                    int newProgress = progress - 1;
+                    if (newProgress < 0) {
+                        newProgress = 0;
                     }
-                    sewenSeek.setProgress(sewenVal);
+                    sewenSeek.setProgress(newProgress);
                     break;
                 case R.id.sewen_add_img://加色温按钮
                     isBtnDown = true;
                     progress = sewenSeek.getProgress();
-                    sewenVal = progress + 1;
+                    newProgress = progress + 1;
                     // The cap is 6200 steps of the seek bar, not kelvin, so the bar's own maximum
                     // is the effective limit.
-                    if (sewenVal > 6200) {
-                        sewenVal = 6200;
+                    if (newProgress > 6200) {
+                        newProgress = 6200;
                     }
-                    sewenSeek.setProgress(sewenVal);
+                    sewenSeek.setProgress(newProgress);
                     break;
                 case R.id.se_diao_sub_img://减色度按钮
                     isBtnDown = true;
                     progress = seDiaoSeek.getProgress();
-                    sewenVal = progress - 1;
+                    newProgress = progress - 1;
                     // The seek bar progress is never negative, so the -10 floor here is the offset
                     // tint value and not a limit on raw progress.
-                    if (sewenVal < -10) {
-                        sewenVal = -10;
+                    if (newProgress < -10) {
+                        newProgress = -10;
                     }
-                    seDiaoSeek.setProgress(sewenVal);
+                    seDiaoSeek.setProgress(newProgress);
                     break;
                 case R.id.se_diao_add_img://加色度按钮
                     isBtnDown = true;
                     progress = seDiaoSeek.getProgress();
-                    sewenVal = progress + 1;
-                    if (sewenVal > 20) {
-                        sewenVal = 20;
+                    newProgress = progress + 1;
+                    if (newProgress > 20) {
+                        newProgress = 20;
                     }
-                    seDiaoSeek.setProgress(sewenVal);
+                    seDiaoSeek.setProgress(newProgress);
                     break;
             }
             // A step at the bar's end fires no change; the flag is cleared here, not left for the
@@ -736,7 +736,7 @@ public class NewCCTModeFragment extends BaseFragment {
 
 
 
-    private int[] setQRValue() {
+    private int[] getQRValues() {
         // If any seek bar has not been created yet, all three values fall back to 0.
         if (liangduSeek != null && seDiaoSeek != null && sewenSeek != null) {
             return new int[]{sewenSeek.getProgress(), seDiaoSeek.getProgress(), liangduSeek.getProgress()};
@@ -775,7 +775,7 @@ public class NewCCTModeFragment extends BaseFragment {
         }else {
             // Without a light, the raw seek bar progresses are used. The temperature step is not
             // raised from 0 on this path.
-            int[] values=setQRValue();
+            int[] values=getQRValues();
             int colorTemperature=values[0];
 
             int colorCompensate=values[1];
