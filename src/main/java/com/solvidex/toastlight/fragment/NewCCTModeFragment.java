@@ -135,10 +135,8 @@ public class NewCCTModeFragment extends BaseFragment {
     //初始化模式详情页
     private void initPager() {
         modeViews = new ArrayList<>();
-        MyCCTViewBG myHSIViewBG = new MyCCTViewBG(mContext);
-        modeViews.add(myHSIViewBG);
-        ModeViewPagerAdapter modeViewPagerAdapter = new ModeViewPagerAdapter(modeViews);
-        viewPager.setAdapter(modeViewPagerAdapter);
+        modeViews.add(new MyCCTViewBG(mContext));
+        viewPager.setAdapter(new ModeViewPagerAdapter(modeViews));
         viewPager.setParentViewPager(rootViewPager);
     }
 
@@ -769,8 +767,7 @@ public class NewCCTModeFragment extends BaseFragment {
                     "+ \tcolorLight: " + colorLight);
             // 生成字节数据
             byte[] sendData = new byte[]{2, (byte) colorTemperature, (byte) colorCompensate, (byte) colorLight};
-            String bytesToHexString = ByteUtils.byteToString(sendData);
-            return bytesToHexString;
+            return ByteUtils.byteToString(sendData);
 
         }else {
             // Without a light, the raw seek bar progresses are used. The temperature step is not
@@ -788,8 +785,7 @@ public class NewCCTModeFragment extends BaseFragment {
 
 
 
-            String bytesToHexString = ByteUtils.byteToString(sendData);
-            return bytesToHexString;
+            return ByteUtils.byteToString(sendData);
 
 
         }
