@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.solvidex.R;
 import com.solvidex.base.BaseFragment;
 import com.solvidex.toastlight.adapter.ModeViewPagerAdapter;
+import com.solvidex.toastlight.fragment.cons.FragmentsConstant;
 import com.solvidex.toastlight.impl.ColorModeView;
 import com.solvidex.toastlight.manager.AnimationManager;
 import com.solvidex.toastlight.model.EventBusMessage;
@@ -145,9 +146,9 @@ public class NewCCTModeFragment extends BaseFragment {
         // handles.
         leftSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_CCT, "CCT_ON"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_CCT, FragmentsConstant.CCT_ON));
             } else {
-                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_CCT, "CCT_OFF"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_CCT, FragmentsConstant.CCT_OFF));
             }
         });
     }
@@ -672,7 +673,7 @@ public class NewCCTModeFragment extends BaseFragment {
 
             case EventBusMessage.SWITCH_LD_CHANGE_CCT:
                 mLight = LeftViewManager.getInstance().getmLight();
-                if (busMessage.getMessage().equals("CCT_ON")) {
+                if (busMessage.getMessage().equals(FragmentsConstant.CCT_ON)) {
                     // Switching CCT on remembers the current brightness, drives the bar and light
                     // to 0 and locks the bar; isopen = false also makes the brightness buttons do
                     // nothing.
@@ -688,7 +689,7 @@ public class NewCCTModeFragment extends BaseFragment {
                     Log.e("HSI", "1.参数调节视图--开>" + lDSeekValue);
                     liangduSeek.setEnabled(false);
                     isopen = false;
-                } else if (busMessage.getMessage().equals("CCT_OFF")) {
+                } else if (busMessage.getMessage().equals(FragmentsConstant.CCT_OFF)) {
                     // Switching off restores the brightness saved at switch-on. lDSeekValue is
                     // static, so it is shared by every instance of this fragment.
                     liangduSeek.setProgress(lDSeekValue);
