@@ -83,7 +83,7 @@ public class NewEffectModeFragment extends BaseFragment {
     private VerticalViewPager verticalViewPager;
     private ModeViewPagerAdapter mAdapter;
     private ArrayList<Integer> effectIndex;
-    private ArrayList<View> aList;
+    private ArrayList<View> effectViews;
     private TextView effectTitle;
     private TextView effectSubTitle;
     private SeekBar brightnessSeek;
@@ -160,13 +160,13 @@ public class NewEffectModeFragment extends BaseFragment {
 
     /*当该页面显示时调用*/
     public void startAnimation() {
-        EffectModeView effectModeView = (EffectModeView) aList.get(verticalViewPager.getCurrentItem());
+        EffectModeView effectModeView = (EffectModeView) effectViews.get(verticalViewPager.getCurrentItem());
         effectModeView.onViewShow();
     }
 
     /*当该页面不可见时调用*/
     public void stopAnimation() {
-        EffectModeView effectModeView = (EffectModeView) aList.get(verticalViewPager.getCurrentItem());
+        EffectModeView effectModeView = (EffectModeView) effectViews.get(verticalViewPager.getCurrentItem());
         effectModeView.onViewHide();
     }
 
@@ -207,7 +207,7 @@ public class NewEffectModeFragment extends BaseFragment {
         effectTitle = (TextView) view.findViewById(R.id.effect_title);
         effectSubTitle = (TextView) view.findViewById(R.id.effect_subtitle);
         // This must run before the seek bar listeners are attached, because those listeners index
-        // aList and verticalViewPager, which initPager creates.
+        // effectViews and verticalViewPager, which initPager creates.
         initPager();
         canshuMenuLayout = (LinearLayout) view.findViewById(R.id.control_menu_layout);
         valueShowLayout = (LinearLayout) view.findViewById(R.id.valueshow_layout);//显示调节参数的menu布局
@@ -247,12 +247,12 @@ public class NewEffectModeFragment extends BaseFragment {
         brightnessSeek = (SeekBar) view.findViewById(R.id.liangdu_seek);
         brightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The label updates on every change, including programmatic ones from events, but
                 // a command is sent only for user drags or plus and minus taps.
-                brightnessValueTextView.setText("" + i);
+                brightnessValueTextView.setText("" + progress);
 
-                EffectModeView effectModeView = (EffectModeView) aList.get(verticalViewPager.getCurrentItem());
+                EffectModeView effectModeView = (EffectModeView) effectViews.get(verticalViewPager.getCurrentItem());
                 if (effectModeView != null) {
                     // isBtnDown is consumed here, so one button tap sends one command. A later
                     // setProgress from an event will not send unless another tap or a drag
@@ -262,7 +262,7 @@ public class NewEffectModeFragment extends BaseFragment {
                         //通过单片机发送影响效果
                         mLight = LeftViewManager.getInstance().getmLight();
                         if (mLight != null) {
-                            mLight.setColorLight(i);
+                            mLight.setColorLight(progress);
 
                             // While dragging, the command goes out with send flag false. The final
                             // value goes out with true in onStopTrackingTouch.
@@ -299,22 +299,22 @@ public class NewEffectModeFragment extends BaseFragment {
         speedSeek = (SeekBar) view.findViewById(R.id.sudu_seek);
         speedSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                speedValueTextView.setText("" + i);
-                EffectModeView effectModeView = (EffectModeView) aList.get(verticalViewPager.getCurrentItem());
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                speedValueTextView.setText("" + progress);
+                EffectModeView effectModeView = (EffectModeView) effectViews.get(verticalViewPager.getCurrentItem());
                 if (effectModeView != null) {
                     //将seek的值设置到灯
                     mLight = LeftViewManager.getInstance().getmLight();
                     // Speed is stored on the light on every change, even programmatic ones, but
                     // the effect is sent only on user input.
-                    if (mLight != null) mLight.setSpeed(i);
+                    if (mLight != null) mLight.setSpeed(progress);
                     if (isTouchDown || isBtnDown) {
                         isBtnDown = false;//  重置加减键的监听事件
                         //通过单片机发送影响效果
                         if (mLight != null) {
                             // The loop runs setSendEffectAll exactly once, for curIndexPager, and
-                            // only when that index is below aList.size().
-                            for (int j = 0; j < aList.size(); j++) {
+                            // only when that index is below effectViews.size().
+                            for (int j = 0; j < effectViews.size(); j++) {
                                 if (j == curIndexPager)
                                     setSendEffectAll(curIndexPager, mLight, false);
                             }
@@ -336,7 +336,7 @@ public class NewEffectModeFragment extends BaseFragment {
                 mLight = LeftViewManager.getInstance().getmLight();
                 if (mLight != null) {
                     mLight.setSpeed(seekBar.getProgress());
-                    for (int j = 0; j < aList.size(); j++) {
+                    for (int j = 0; j < effectViews.size(); j++) {
                         if (j == curIndexPager)
                             setSendEffectAll(curIndexPager, mLight, false);
                     }
@@ -388,7 +388,7 @@ public class NewEffectModeFragment extends BaseFragment {
         }
 
 
-        aList = new ArrayList<View>();
+        effectViews = new ArrayList<View>();
         effectIndex = new ArrayList<>();
         if (configArray != null) {
             for (int i = 0; i < configArray.length(); i++) {
@@ -399,7 +399,7 @@ public class NewEffectModeFragment extends BaseFragment {
                     // Records the pager position of the first page in each group. showEffectDialog
                     // and the code 5 event use it to jump to a group, so the dialog's rows and the
                     // light's effect number must follow group order.
-                    effectIndex.add(aList.size());
+                    effectIndex.add(effectViews.size());
                     JSONArray items = object.optJSONArray("items");
                     // A group with no "items" array makes optJSONArray return null, and the loop
                     // then throws.
@@ -411,70 +411,70 @@ public class NewEffectModeFragment extends BaseFragment {
                         switch (i) {
                             case 0:
                                 EffectLightView effectLightView = new EffectLightView(mContext, id, name, item);
-                                aList.add(effectLightView);
+                                effectViews.add(effectLightView);
                                 break;
                             case 1:
                                 EffectLightView2 effectLightView2 = new EffectLightView2(mContext, id, name, item);
-                                aList.add(effectLightView2);
+                                effectViews.add(effectLightView2);
                                 break;
                             case 2:
                                 EffectLightView3 effectLightView3 = new EffectLightView3(mContext, id, name, item);
-                                aList.add(effectLightView3);
+                                effectViews.add(effectLightView3);
                                 break;
                             case 3:
                                 EffectLightView4 effectLightView4 = new EffectLightView4(mContext, id, name, item);
-                                aList.add(effectLightView4);
+                                effectViews.add(effectLightView4);
                                 break;
                             case 4:
                                 AlarmCarViewCase3 alarmCarViewCase3 = new AlarmCarViewCase3(mContext, id, name, item);
-                                aList.add(alarmCarViewCase3);
+                                effectViews.add(alarmCarViewCase3);
                                 break;
                             case 5:
                                 AlarmCarViewCase4 alarmCarViewCase4 = new AlarmCarViewCase4(mContext, id, name, item);
-                                aList.add(alarmCarViewCase4);
+                                effectViews.add(alarmCarViewCase4);
                                 break;
                             case 6:
                                 AlarmCarViewCase5 alarmCarViewCase5 = new AlarmCarViewCase5(mContext, id, name, item);
-                                aList.add(alarmCarViewCase5);
+                                effectViews.add(alarmCarViewCase5);
                                 break;
                             case 7:
                                 AlarmCarViewCase6 alarmCarViewCase6 = new AlarmCarViewCase6(mContext, id, name, item);
-                                aList.add(alarmCarViewCase6);
+                                effectViews.add(alarmCarViewCase6);
                                 break;
                             case 8:
                                 AlarmCarViewCase7 alarmCarViewCase7 = new AlarmCarViewCase7(mContext, id, name, item);
-                                aList.add(alarmCarViewCase7);
+                                effectViews.add(alarmCarViewCase7);
                                 break;
                             case 9:
                                 AlarmCarViewCase8 alarmCarViewCase8 = new AlarmCarViewCase8(mContext, id, name, item);
-                                aList.add(alarmCarViewCase8);
+                                effectViews.add(alarmCarViewCase8);
                                 break;
                             case 10:
                                 AlarmCarViewCase9 alarmCarViewCase9 = new AlarmCarViewCase9(mContext, id, name, item);
-                                aList.add(alarmCarViewCase9);
+                                effectViews.add(alarmCarViewCase9);
                                 break;
                             case 11:
                                 AlarmCarViewCase10 alarmCarViewCase10 = new AlarmCarViewCase10(mContext, id, name, item);
-                                aList.add(alarmCarViewCase10);
+                                effectViews.add(alarmCarViewCase10);
                                 break;
                             case 12:
                                 AlarmCarViewCase11 alarmCarViewCase11 = new AlarmCarViewCase11(mContext, id, name, item);
-                                aList.add(alarmCarViewCase11);
+                                effectViews.add(alarmCarViewCase11);
                                 break;
                             case 13:
                                 AlarmCarViewCase12 alarmCarViewCase12 = new AlarmCarViewCase12(mContext, id, name, item);
-                                aList.add(alarmCarViewCase12);
+                                effectViews.add(alarmCarViewCase12);
                                 break;
                             case 14:
                                 AlarmCarViewCase13 alarmCarViewCase13 = new AlarmCarViewCase13(mContext, id, name, item);
-                                aList.add(alarmCarViewCase13);
+                                effectViews.add(alarmCarViewCase13);
                                 break;
                             default:
                                 EffectCommonView effectCommonView = new EffectCommonView(mContext, id, name, item);
 
                                 effectCommonView.setBGImage(bgImages[j % bgImages.length], bgImages[(j + 1) % bgImages.length]);
 
-                                aList.add(effectCommonView);
+                                effectViews.add(effectCommonView);
                                 break;
                         }
                     }
@@ -482,8 +482,8 @@ public class NewEffectModeFragment extends BaseFragment {
 
             }
         }
-        // Every entry in aList must implement EffectModeView, because the listeners cast to it.
-        mAdapter = new ModeViewPagerAdapter(aList);
+        // Every entry in effectViews must implement EffectModeView, because the listeners cast to it.
+        mAdapter = new ModeViewPagerAdapter(effectViews);
         verticalViewPager.setAdapter(mAdapter);
         verticalViewPager.setParentViewPager(rootViewPager);
         verticalViewPager.addOnPageChangeListener(pageChangeListener);
@@ -504,8 +504,8 @@ public class NewEffectModeFragment extends BaseFragment {
             EffectModeView effectModeView = null;
             // Starts only the selected page's animation and stops all the others, so at most one
             // page animates.
-            for (int i = 0; i < aList.size(); i++) {
-                EffectModeView ev = (EffectModeView) aList.get(i);
+            for (int i = 0; i < effectViews.size(); i++) {
+                EffectModeView ev = (EffectModeView) effectViews.get(i);
                 if (i == position) {
                     curIndexPager = position;
                     effectModeView = ev;
@@ -749,8 +749,8 @@ public class NewEffectModeFragment extends BaseFragment {
      * @param isSend        指令的发送标志
      */
     private void setSendEffectAll(int curIndexPager, Light mLight, boolean isSend) {
-        String btn = "蓝牙数据";
-        EffectModeView effectModeView = (EffectModeView) aList.get(curIndexPager);
+        String tag = "蓝牙数据";
+        EffectModeView effectModeView = (EffectModeView) effectViews.get(curIndexPager);
 
         // The page position picks the command family. Pages 0 to 3 use CCT, 4 to 8 use RGB, and 9
         // to 14 use police; pages from 15 on send nothing. These are pager positions, not group
@@ -758,13 +758,13 @@ public class NewEffectModeFragment extends BaseFragment {
         // single item.
         if (curIndexPager <= 3) {
             mLight.sendEffectCCT(isSend, effectModeView.getCmdID());
-            Log.d(btn, "滑动CCT的cmdID: " + effectModeView.getCmdID());
+            Log.d(tag, "滑动CCT的cmdID: " + effectModeView.getCmdID());
         } else if (curIndexPager <= 8) {
             mLight.sendEffectRGB(isSend, effectModeView.getCmdID());
-            Log.d(btn, "滑动CGB的cmdID: " + effectModeView.getCmdID());
+            Log.d(tag, "滑动CGB的cmdID: " + effectModeView.getCmdID());
         } else if (curIndexPager <= 14) {
             mLight.sendEffectPolice(isSend, effectModeView.getCmdID());
-            Log.d(btn, "滑动police的cmdID: " + effectModeView.getCmdID());
+            Log.d(tag, "滑动police的cmdID: " + effectModeView.getCmdID());
         }
     }
 
