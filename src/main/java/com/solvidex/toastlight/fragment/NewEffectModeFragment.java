@@ -410,64 +410,49 @@ public class NewEffectModeFragment extends BaseFragment {
                         // the fifteenth become EffectCommonView.
                         switch (i) {
                             case 0:
-                                EffectLightView effectLightView = new EffectLightView(mContext, id, name, item);
-                                effectViews.add(effectLightView);
+                                effectViews.add(new EffectLightView(mContext, id, name, item));
                                 break;
                             case 1:
-                                EffectLightView2 effectLightView2 = new EffectLightView2(mContext, id, name, item);
-                                effectViews.add(effectLightView2);
+                                effectViews.add(new EffectLightView2(mContext, id, name, item));
                                 break;
                             case 2:
-                                EffectLightView3 effectLightView3 = new EffectLightView3(mContext, id, name, item);
-                                effectViews.add(effectLightView3);
+                                effectViews.add(new EffectLightView3(mContext, id, name, item));
                                 break;
                             case 3:
-                                EffectLightView4 effectLightView4 = new EffectLightView4(mContext, id, name, item);
-                                effectViews.add(effectLightView4);
+                                effectViews.add(new EffectLightView4(mContext, id, name, item));
                                 break;
                             case 4:
-                                AlarmCarViewCase3 alarmCarViewCase3 = new AlarmCarViewCase3(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase3);
+                                effectViews.add(new AlarmCarViewCase3(mContext, id, name, item));
                                 break;
                             case 5:
-                                AlarmCarViewCase4 alarmCarViewCase4 = new AlarmCarViewCase4(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase4);
+                                effectViews.add(new AlarmCarViewCase4(mContext, id, name, item));
                                 break;
                             case 6:
-                                AlarmCarViewCase5 alarmCarViewCase5 = new AlarmCarViewCase5(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase5);
+                                effectViews.add(new AlarmCarViewCase5(mContext, id, name, item));
                                 break;
                             case 7:
-                                AlarmCarViewCase6 alarmCarViewCase6 = new AlarmCarViewCase6(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase6);
+                                effectViews.add(new AlarmCarViewCase6(mContext, id, name, item));
                                 break;
                             case 8:
-                                AlarmCarViewCase7 alarmCarViewCase7 = new AlarmCarViewCase7(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase7);
+                                effectViews.add(new AlarmCarViewCase7(mContext, id, name, item));
                                 break;
                             case 9:
-                                AlarmCarViewCase8 alarmCarViewCase8 = new AlarmCarViewCase8(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase8);
+                                effectViews.add(new AlarmCarViewCase8(mContext, id, name, item));
                                 break;
                             case 10:
-                                AlarmCarViewCase9 alarmCarViewCase9 = new AlarmCarViewCase9(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase9);
+                                effectViews.add(new AlarmCarViewCase9(mContext, id, name, item));
                                 break;
                             case 11:
-                                AlarmCarViewCase10 alarmCarViewCase10 = new AlarmCarViewCase10(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase10);
+                                effectViews.add(new AlarmCarViewCase10(mContext, id, name, item));
                                 break;
                             case 12:
-                                AlarmCarViewCase11 alarmCarViewCase11 = new AlarmCarViewCase11(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase11);
+                                effectViews.add(new AlarmCarViewCase11(mContext, id, name, item));
                                 break;
                             case 13:
-                                AlarmCarViewCase12 alarmCarViewCase12 = new AlarmCarViewCase12(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase12);
+                                effectViews.add(new AlarmCarViewCase12(mContext, id, name, item));
                                 break;
                             case 14:
-                                AlarmCarViewCase13 alarmCarViewCase13 = new AlarmCarViewCase13(mContext, id, name, item);
-                                effectViews.add(alarmCarViewCase13);
+                                effectViews.add(new AlarmCarViewCase13(mContext, id, name, item));
                                 break;
                             default:
                                 EffectCommonView effectCommonView = new EffectCommonView(mContext, id, name, item);
@@ -661,8 +646,7 @@ public class NewEffectModeFragment extends BaseFragment {
         DialogUtil.createEffectDialog(mContext, (parent, view, position, id) -> {
             // Converts the dialog row into the first pager page of that group. For example, if
             // groups hold 4, 4 and 1 items, row 2 maps to page 8.
-            int index = effectIndex.get(position);
-            verticalViewPager.setCurrentItem(index);
+            verticalViewPager.setCurrentItem(effectIndex.get(position));
 
         }).show();
     }
@@ -721,8 +705,7 @@ public class NewEffectModeFragment extends BaseFragment {
                 break;
             case EventBusMessage.EVENT_BLE_ELECTRICITY:
                 long levelShow = event.getValue();
-                String btn = "蓝牙数据";
-                Log.d(btn, "电量: \n" + levelShow);
+                Log.d("蓝牙数据", "电量: \n" + levelShow);
                 // The battery thresholds are: 75 and above shows full, 30 to 74 shows mid, and
                 // below 30 shows low.
                 if (levelShow >= 75) { //满电
