@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.solvidex.R;
 import com.solvidex.base.BaseFragment;
 import com.solvidex.toastlight.adapter.ModeViewPagerAdapter;
+import com.solvidex.toastlight.fragment.cons.FragmentsConstant;
 import com.solvidex.toastlight.impl.EffectModeView;
 import com.solvidex.toastlight.manager.AnimationManager;
 import com.solvidex.toastlight.model.EventBusMessage;
@@ -190,9 +191,9 @@ public class NewEffectModeFragment extends BaseFragment {
         // handles that post, as do any other subscribers.
         leftSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_EFFECT, "EFFECT_ON"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_EFFECT, FragmentsConstant.EFFECT_ON));
             } else {
-                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_EFFECT, "EFFECT_OFF"));
+                EventBus.getDefault().post(new EventBusMessage(EventBusMessage.SWITCH_LD_CHANGE_EFFECT, FragmentsConstant.EFFECT_OFF));
             }
         });
     }
@@ -680,7 +681,7 @@ public class NewEffectModeFragment extends BaseFragment {
                 break;
             case EventBusMessage.SWITCH_LD_CHANGE_EFFECT:
                 mLight = LeftViewManager.getInstance().getmLight();
-                if (event.getMessage().equals("EFFECT_ON")) {
+                if (event.getMessage().equals(FragmentsConstant.EFFECT_ON)) {
                     // Saves the brightness before forcing it to 0, so that EFFECT_OFF can restore
                     // it.
                     lDSeekValue = brightnessSeek.getProgress();
@@ -693,7 +694,7 @@ public class NewEffectModeFragment extends BaseFragment {
                     }
                     brightnessSeek.setEnabled(false);
                     isopen = false;
-                } else if (event.getMessage().equals("EFFECT_OFF")) {
+                } else if (event.getMessage().equals(FragmentsConstant.EFFECT_OFF)) {
                     brightnessSeek.setProgress(lDSeekValue);
                     EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, lDSeekValue));
                     if (mLight != null) {
