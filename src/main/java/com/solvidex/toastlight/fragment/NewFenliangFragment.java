@@ -38,7 +38,7 @@ public class NewFenliangFragment extends BaseFragment {
     private boolean isBtnDown,isTouchDown;
     private LinearLayout canshuMenuLayout, canshuTiaojieView, valueShowView;
     private ImageView canshuMenuShowBtn, canshuMenuCloseBtn;
-    private TextView redTipText, greenTipText, blueblueTipText, wWhiteTipText,  whiteTipText;
+    private TextView redTipText, greenTipText, blueTipText, warmTipText,  whiteTipText;
     private TextView rTipText, gTipText, bTipText, wwTipText, wTipText;
     private TextView canshuBtn, scanBtn, shareBtn, wanchengBtn;
     private ImageView redSubImageView, redAddImageView;
@@ -184,8 +184,8 @@ public class NewFenliangFragment extends BaseFragment {
 
         redTipText = (TextView) view.findViewById(R.id.red_tip);
         greenTipText = (TextView) view.findViewById(R.id.green_tip);
-        blueblueTipText = (TextView) view.findViewById(R.id.blue_tip);
-        wWhiteTipText = (TextView) view.findViewById(R.id.warm_tip);
+        blueTipText = (TextView) view.findViewById(R.id.blue_tip);
+        warmTipText = (TextView) view.findViewById(R.id.warm_tip);
         whiteTipText = (TextView) view.findViewById(R.id.white_tip);
 
         rTipText = (TextView) view.findViewById(R.id.r_tip);
@@ -318,23 +318,23 @@ public class NewFenliangFragment extends BaseFragment {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                int index = 0;
+                                int lightScore = 0;
                                 if (redSeek.getProgress() > 70){
-                                    index++;
+                                    lightScore++;
                                 }
                                 if (greenSeek.getProgress() > 70){
-                                    index++;
+                                    lightScore++;
                                 }
                                 if (blueSeek.getProgress() > 70){
-                                    index++;
+                                    lightScore++;
                                 }
                                 if (warmSeek.getProgress() > 60){
-                                    index++;
-                                    index++;
+                                    lightScore++;
+                                    lightScore++;
                                 }
                                 if (whiteSeek.getProgress() > 45){
-                                    index++;
-                                    index++;
+                                    lightScore++;
+                                    lightScore++;
                                 }
 
                                 if (redSeek.getProgress() > 30
@@ -342,10 +342,10 @@ public class NewFenliangFragment extends BaseFragment {
                                         && blueSeek.getProgress() > 30
                                         && whiteSeek.getProgress() > 22
                                         && warmSeek.getProgress() > 10){
-                                    index++;
-                                    index++;
+                                    lightScore++;
+                                    lightScore++;
                                 }
-                                if (index >= 2){
+                                if (lightScore >= 2){
                                     canshuMenuShowBtn.setImageResource(R.drawable.vector_up);
                                 }else{
                                     canshuMenuShowBtn.setImageResource(R.drawable.vector_up_white);
@@ -476,27 +476,27 @@ public class NewFenliangFragment extends BaseFragment {
 
     private final SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             switch (seekBar.getId()){
                 case R.id.red_seek:
-                    redMoveTextView.setProgress(i);
-                    redValueText.setText(i+"");
+                    redMoveTextView.setProgress(progress);
+                    redValueText.setText(progress+"");
                     break;
                 case R.id.green_seek:
-                    greenMoveTextView.setProgress(i);
-                    greenValueText.setText(i+"");
+                    greenMoveTextView.setProgress(progress);
+                    greenValueText.setText(progress+"");
                     break;
                 case R.id.blue_seek:
-                    blueMoveTextView.setProgress(i);
-                    blueValueText.setText(i+"");
+                    blueMoveTextView.setProgress(progress);
+                    blueValueText.setText(progress+"");
                     break;
                 case R.id.warm_seek:
-                    warmMoveTextView.setProgress(i);
-                    warmValueText.setText(i+"");
+                    warmMoveTextView.setProgress(progress);
+                    warmValueText.setText(progress+"");
                     break;
                 case R.id.white_seek:
-                    whiteMoveTextView.setProgress(i);
-                    whiteValueText.setText(i+"");
+                    whiteMoveTextView.setProgress(progress);
+                    whiteValueText.setText(progress+"");
                     break;
             }
 
@@ -601,30 +601,30 @@ public class NewFenliangFragment extends BaseFragment {
                 b = b*255/max;
             }
             mview.setBackgroundColor(Color.argb(0xFF, r, g, b));
-            int d = Color.WHITE;
+            int textColor = Color.WHITE;
             // This score decides whether the background is light enough to need dark text and
             // icons. Red, green and blue above 70 add 1 each, warm above 60 adds 2, and white
             // above 45 adds 2. A mix where all five pass their lower thresholds adds another 2. A
             // score of 2 or more switches the controls to black. The same scoring is repeated in
             // the canshu_btn case and in the hide-animation callback, so the thresholds must be
             // changed in all three places together.
-            int index = 0;
+            int lightScore = 0;
             if (redSeek.getProgress() > 70){
-                index++;
+                lightScore++;
             }
             if (greenSeek.getProgress() > 70){
-                index++;
+                lightScore++;
             }
             if (blueSeek.getProgress() > 70){
-                index++;
+                lightScore++;
             }
             if (warmSeek.getProgress() > 60){
-                index++;
-                index++;
+                lightScore++;
+                lightScore++;
             }
             if (whiteSeek.getProgress() > 45){
-                index++;
-                index++;
+                lightScore++;
+                lightScore++;
             }
 
             if (redSeek.getProgress() > 30
@@ -632,12 +632,12 @@ public class NewFenliangFragment extends BaseFragment {
                     && blueSeek.getProgress() > 30
                     && whiteSeek.getProgress() > 22
                     && warmSeek.getProgress() > 10){
-                index++;
-                index++;
+                lightScore++;
+                lightScore++;
             }
 
-            if (index >= 2){
-                d = Color.BLACK;
+            if (lightScore >= 2){
+                textColor = Color.BLACK;
                 canshuMenuCloseBtn.setImageResource(R.drawable.vector_down_black);
                 canshuMenuShowBtn.setImageResource(R.drawable.vector_up);
                 wanchengBtn.setBackgroundResource(R.drawable.bg_rect_bord4);
@@ -647,33 +647,33 @@ public class NewFenliangFragment extends BaseFragment {
                 wanchengBtn.setBackgroundResource(R.drawable.bg_rect_bord);
             }
 
-            redValueText.setTextColor(d);
-            greenValueText.setTextColor(d);
-            blueValueText.setTextColor(d);
-            warmValueText.setTextColor(d);
-            whiteValueText.setTextColor(d);
+            redValueText.setTextColor(textColor);
+            greenValueText.setTextColor(textColor);
+            blueValueText.setTextColor(textColor);
+            warmValueText.setTextColor(textColor);
+            whiteValueText.setTextColor(textColor);
 
-            redTipText.setTextColor(d);
-            greenTipText.setTextColor(d);
-            blueblueTipText.setTextColor(d);
-            wWhiteTipText.setTextColor(d);
-            whiteTipText.setTextColor(d);
+            redTipText.setTextColor(textColor);
+            greenTipText.setTextColor(textColor);
+            blueTipText.setTextColor(textColor);
+            warmTipText.setTextColor(textColor);
+            whiteTipText.setTextColor(textColor);
 
-            rTipText.setTextColor(d);
-            gTipText.setTextColor(d);
-            bTipText.setTextColor(d);
-            wwTipText.setTextColor(d);
-            wTipText.setTextColor(d);
+            rTipText.setTextColor(textColor);
+            gTipText.setTextColor(textColor);
+            bTipText.setTextColor(textColor);
+            wwTipText.setTextColor(textColor);
+            wTipText.setTextColor(textColor);
 
-            redMoveTextView.setPaintColor(d);
-            greenMoveTextView.setPaintColor(d);
-            blueMoveTextView.setPaintColor(d);
-            warmMoveTextView.setPaintColor(d);
-            whiteMoveTextView.setPaintColor(d);
-            canshuBtn.setTextColor(d);
-            scanBtn.setTextColor(d);
-            shareBtn.setTextColor(d);
-            wanchengBtn.setTextColor(d);
+            redMoveTextView.setPaintColor(textColor);
+            greenMoveTextView.setPaintColor(textColor);
+            blueMoveTextView.setPaintColor(textColor);
+            warmMoveTextView.setPaintColor(textColor);
+            whiteMoveTextView.setPaintColor(textColor);
+            canshuBtn.setTextColor(textColor);
+            scanBtn.setTextColor(textColor);
+            shareBtn.setTextColor(textColor);
+            wanchengBtn.setTextColor(textColor);
         }
     }
 
