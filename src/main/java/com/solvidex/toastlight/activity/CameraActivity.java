@@ -216,9 +216,9 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
             mLight.setColorB((int) (sumB / 255));
 
             // The C and W channels are forced to 0 so that only RGB drives the light.
-            mLight.setColorC((int) (0 * 1));
+            mLight.setColorC(0);
 
-            mLight.setColorW((int) (0 * 1));
+            mLight.setColorW(0);
 
             if (mLight.isDeviceConnected()) {
                 mLight.sendRGBCW(true);
