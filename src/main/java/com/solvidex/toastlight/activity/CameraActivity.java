@@ -55,8 +55,7 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
                 float valueS = canshuTiaojieView2.getSValue() / 100f;
                 float valueV = canshuTiaojieView2.getVValue() / 100f;
                 //通过HSV（色相、饱和度、明度）设置color值
-                int color = Color.HSVToColor(new float[]{valueH, valueS, valueV});
-                resultImg.setBackgroundColor(color);
+                resultImg.setBackgroundColor(Color.HSVToColor(new float[]{valueH, valueS, valueV}));
                 changeShowColor();
             }
 
@@ -66,8 +65,7 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
                 float valueS = canshuTiaojieView2.getSValue() / 100f;
                 float valueV = canshuTiaojieView2.getVValue() / 100f;
                 //通过HSV（色相、饱和度、明度）设置color值
-                int color = Color.HSVToColor(new float[]{valueH, valueS, valueV});
-                resultImg.setBackgroundColor(color);
+                resultImg.setBackgroundColor(Color.HSVToColor(new float[]{valueH, valueS, valueV}));
                 changeShowColor();
 
             }
@@ -78,8 +76,7 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
                 float valueS = canshuTiaojieView2.getSValue() / 100f;
                 float valueV = canshuTiaojieView2.getVValue() / 100f;
                 //通过HSV（色相、饱和度、明度）设置color值
-                int color = Color.HSVToColor(new float[]{valueH, valueS, valueV});
-                resultImg.setBackgroundColor(color);
+                resultImg.setBackgroundColor(Color.HSVToColor(new float[]{valueH, valueS, valueV}));
 
                 changeShowColor();
             }
