@@ -55,8 +55,7 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
                 float valueS = canshuTiaojieView2.getSValue() / 100f;
                 float valueV = canshuTiaojieView2.getVValue() / 100f;
                 //通过HSV（色相、饱和度、明度）设置color值
-                int color = Color.HSVToColor(new float[]{valueH, valueS, valueV});
-                resultImg.setBackgroundColor(color);
+                resultImg.setBackgroundColor(Color.HSVToColor(new float[]{valueH, valueS, valueV}));
                 changeShowColor();
             }
 
@@ -66,8 +65,7 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
                 float valueS = canshuTiaojieView2.getSValue() / 100f;
                 float valueV = canshuTiaojieView2.getVValue() / 100f;
                 //通过HSV（色相、饱和度、明度）设置color值
-                int color = Color.HSVToColor(new float[]{valueH, valueS, valueV});
-                resultImg.setBackgroundColor(color);
+                resultImg.setBackgroundColor(Color.HSVToColor(new float[]{valueH, valueS, valueV}));
                 changeShowColor();
 
             }
@@ -78,8 +76,7 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
                 float valueS = canshuTiaojieView2.getSValue() / 100f;
                 float valueV = canshuTiaojieView2.getVValue() / 100f;
                 //通过HSV（色相、饱和度、明度）设置color值
-                int color = Color.HSVToColor(new float[]{valueH, valueS, valueV});
-                resultImg.setBackgroundColor(color);
+                resultImg.setBackgroundColor(Color.HSVToColor(new float[]{valueH, valueS, valueV}));
 
                 changeShowColor();
             }
@@ -216,9 +213,9 @@ public class CameraActivity extends BaseActivity implements CameraStateListener 
             mLight.setColorB((int) (sumB / 255));
 
             // The C and W channels are forced to 0 so that only RGB drives the light.
-            mLight.setColorC((int) (0 * 1));
+            mLight.setColorC(0);
 
-            mLight.setColorW((int) (0 * 1));
+            mLight.setColorW(0);
 
             if (mLight.isDeviceConnected()) {
                 mLight.sendRGBCW(true);
