@@ -112,7 +112,7 @@ public class DialogUtil {
             picker.setCurrentShow(values[position], false);
         });
 
-        picker.setOnMinuteSelectedListener(value -> {
+        picker.setOnValueSelectedListener(value -> {
             if (!picker.isCallback()) {
                 return;
             }

@@ -21,11 +21,11 @@ public class IntPicker extends WheelPicker<Integer> {
         return isCallback;
     }
 
-    public interface OnMinuteSelectedListener {
-        void onMinuteSelected(int second);
+    public interface OnValueSelectedListener {
+        void onValueSelected(int value);
     }
 
-    private OnMinuteSelectedListener mOnMinuteSelectedListener;
+    private OnValueSelectedListener mOnValueSelectedListener;
     int mStart = 0;
     int mEnd = 1;
     int mStep = 1;
@@ -52,8 +52,8 @@ public class IntPicker extends WheelPicker<Integer> {
 
         updateNumber();
         setOnWheelChangeListener((item, position) -> {
-            if (null != mOnMinuteSelectedListener) {
-                mOnMinuteSelectedListener.onMinuteSelected(item);
+            if (null != mOnValueSelectedListener) {
+                mOnValueSelectedListener.onValueSelected(item);
             }
         });
     }
@@ -82,23 +82,23 @@ public class IntPicker extends WheelPicker<Integer> {
         }
         updateNumber();
         // The list index is the number of steps from mStart.
-        setSelectedMinute((number - mStart) / mStep);
+        setSelectedPosition((number - mStart) / mStep);
     }
 
     public int getCurrentShow() {
         return mStart + getCurrentPosition() * mStep;
     }
 
-    public void setSelectedMinute(int minute) {
-        setSelectedMinute(minute, true);
+    public void setSelectedPosition(int position) {
+        setSelectedPosition(position, true);
     }
 
-    public void setSelectedMinute(int minute, boolean smoothScroll) {
-        this.setCurrentPosition(minute, smoothScroll);
+    public void setSelectedPosition(int position, boolean smoothScroll) {
+        this.setCurrentPosition(position, smoothScroll);
     }
 
-    public void setOnMinuteSelectedListener(OnMinuteSelectedListener listener) {
-        mOnMinuteSelectedListener = listener;
+    public void setOnValueSelectedListener(OnValueSelectedListener listener) {
+        mOnValueSelectedListener = listener;
     }
 
     @Override
