@@ -43,11 +43,10 @@ public class IntPicker extends WheelPicker<Integer> {
     public IntPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.mNumberPicker);
-        // mNumberPicker attribute indices: start, step, end, flex
-        mStart = (int)a.getFloat(2, 0);
-        mStep = (int)a.getFloat(3, 1);
-        mEnd = (int)a.getFloat(0, 1);
-        isFlex = a.getBoolean(1, false);
+        mStart = (int)a.getFloat(R.styleable.mNumberPicker_start, 0);
+        mStep = (int)a.getFloat(R.styleable.mNumberPicker_step, 1);
+        mEnd = (int)a.getFloat(R.styleable.mNumberPicker_end, 1);
+        isFlex = a.getBoolean(R.styleable.mNumberPicker_flex, false);
         a.recycle();
 
         updateNumber();
