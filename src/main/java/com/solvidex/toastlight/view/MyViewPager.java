@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 public class MyViewPager extends ViewPager {
 
-    private boolean isCanScroll;
+    private boolean isScrollDisabled;
     private float oldX;
     private float oldY;
 
@@ -24,9 +24,9 @@ public class MyViewPager extends ViewPager {
     /**
      * When true, the pager no longer intercepts touch events.
      */
-    public void disableViewScroll(boolean isCanScroll)
+    public void disableViewScroll(boolean isScrollDisabled)
     {
-        this.isCanScroll=isCanScroll;
+        this.isScrollDisabled=isScrollDisabled;
     }
 
     /**
@@ -37,7 +37,7 @@ public class MyViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        if(isCanScroll) return false;
+        if(isScrollDisabled) return false;
 
         // Interception is forced only when setMove was called before this MOVE arrives; otherwise
         // the base class decides.

@@ -67,11 +67,11 @@ public class VerticalViewPager extends  androidx.viewpager.widget.ViewPager {
 		});
 	}
 
-	private boolean isCanScroll;
+	private boolean isScrollDisabled;
 
 	public void disableViewScroll(boolean disable) {
 		// When true, this pager never intercepts touches, so children receive them all.
-		isCanScroll = disable;
+		isScrollDisabled = disable;
 	}
 
 	private class VerticalPageTransformer implements PageTransformer {
@@ -119,7 +119,7 @@ public class VerticalViewPager extends  androidx.viewpager.widget.ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if(isCanScroll){
+		if(isScrollDisabled){
 			return false;
 		}
 		switch (ev.getAction()) {
