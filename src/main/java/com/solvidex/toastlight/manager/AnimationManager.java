@@ -19,10 +19,10 @@ public class AnimationManager {
     public void simpleAnimation(View view, int resId, Animation.AnimationListener listener) {
         // The listener is attached after the animation has started; this works because
         // onAnimationStart is delivered on a later frame.
-        Animation rotateAnimation = AnimationUtils.loadAnimation(mContext, resId);
-        view.startAnimation(rotateAnimation);
+        Animation animation = AnimationUtils.loadAnimation(mContext, resId);
+        view.startAnimation(animation);
         if (listener != null) {
-            rotateAnimation.setAnimationListener(listener);
+            animation.setAnimationListener(listener);
         }
     }
 

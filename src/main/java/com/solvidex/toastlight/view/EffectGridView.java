@@ -114,27 +114,27 @@ public class EffectGridView extends GridView {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.item_effect, null);
-                holder.rectView = (TextView) convertView.findViewById(R.id.item_text);
+                holder.nameView = (TextView) convertView.findViewById(R.id.item_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.rectView.setText(mEffectArray.optJSONObject(position).optString("name"));
+            holder.nameView.setText(mEffectArray.optJSONObject(position).optString("name"));
 
             // The first item's background needs dark text; all the others use white.
             if (position == 0) {
-                holder.rectView.setTextColor(Color.BLACK);
+                holder.nameView.setTextColor(Color.BLACK);
             } else {
-                holder.rectView.setTextColor(Color.WHITE);
+                holder.nameView.setTextColor(Color.WHITE);
             }
-            holder.rectView.setBackgroundResource(effectBGs[position]);
+            holder.nameView.setBackgroundResource(effectBGs[position]);
 
             return convertView;
         }
 
         private class ViewHolder {
-            private TextView rectView;
+            private TextView nameView;
         }
     }
 
