@@ -99,20 +99,20 @@ public class YusheGridView extends GridView {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			if(isDelete){
 				// Skips the add tile, whose position equals the list size.
-				if (i <mYushes.size()) {
-					ColorYusheBean colorYusheBean = mYushes.get(i);
+				if (position <mYushes.size()) {
+					ColorYusheBean colorYusheBean = mYushes.get(position);
 					if (!colorYusheBean.isSys()) {
 						colorYusheBean.delete();
-						mYushes.remove(i);
+						mYushes.remove(position);
 						// Message 9 carries the removed index.
-						EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_YSDelete,i));
+						EventBus.getDefault().post(new EventBusMessage(EventBusMessage.EVENT_SHOW_YSDelete,position));
 						// Delete mode stays on while any non-system preset remains and switches
 						// off once none are left.
-						for (ColorYusheBean mYushe : mYushes) {
-							if (!mYushe.isSys()) {
+						for (ColorYusheBean yushe : mYushes) {
+							if (!yushe.isSys()) {
 								adapter.notifyDataSetChanged();
 								return;
 							}
@@ -124,7 +124,7 @@ public class YusheGridView extends GridView {
 				}
 			}else {
 				if(userListener!=null){
-					userListener.onItemClick(adapterView,view,i,l);
+					userListener.onItemClick(adapterView,view,position,id);
 				}
 			}
 		}
