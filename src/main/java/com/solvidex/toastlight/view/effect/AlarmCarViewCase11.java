@@ -43,9 +43,9 @@ public class AlarmCarViewCase11 extends EffectModeView {
     {
         super(context, attrs);
     }
-	public AlarmCarViewCase11(Context context, int viewCaseId, String effectName, JSONObject settings)
+	public AlarmCarViewCase11(Context context, int effectIndex, String title, JSONObject json)
     {
-		super(context, viewCaseId, effectName, settings);
+		super(context, effectIndex, title, json);
     }
 
 	protected void initView(Context context)

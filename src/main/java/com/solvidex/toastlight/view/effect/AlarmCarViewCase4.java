@@ -41,9 +41,9 @@ public class AlarmCarViewCase4 extends EffectModeView {
     {
         super(context, attrs);
     }
-	public AlarmCarViewCase4(Context context, int viewCaseId, String effectName, JSONObject settings)
+	public AlarmCarViewCase4(Context context, int effectIndex, String title, JSONObject json)
     {
-		super(context, viewCaseId, effectName, settings);
+		super(context, effectIndex, title, json);
     }
 
 	protected void initView(Context context)

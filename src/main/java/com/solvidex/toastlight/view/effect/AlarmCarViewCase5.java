@@ -39,8 +39,8 @@ public class AlarmCarViewCase5 extends EffectModeView {
         super(context);
     }
 
-    public AlarmCarViewCase5(Context context, int time, String toastViewTag, JSONObject params) {
-        super(context, time, toastViewTag, params);
+    public AlarmCarViewCase5(Context context, int effectIndex, String title, JSONObject json) {
+        super(context, effectIndex, title, json);
     }
 
     public AlarmCarViewCase5(Context context, AttributeSet attrs) {

@@ -39,8 +39,8 @@ public class AlarmCarViewCase6 extends EffectModeView {
         super(context);
     }
 
-    public AlarmCarViewCase6(Context context, int time, String toastViewTag, JSONObject params) {
-        super(context, time, toastViewTag, params);
+    public AlarmCarViewCase6(Context context, int effectIndex, String title, JSONObject json) {
+        super(context, effectIndex, title, json);
     }
 
     public AlarmCarViewCase6(Context context, AttributeSet attrs) {

@@ -35,8 +35,8 @@ public class AlarmCarViewCase7 extends EffectModeView {
         super(context);
     }
 
-    public AlarmCarViewCase7(Context context, int time, String toastViewTag, JSONObject params) {
-        super(context, time, toastViewTag, params);
+    public AlarmCarViewCase7(Context context, int effectIndex, String title, JSONObject json) {
+        super(context, effectIndex, title, json);
     }
 
     public AlarmCarViewCase7(Context context, AttributeSet attrs) {

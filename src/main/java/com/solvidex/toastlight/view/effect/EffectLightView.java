@@ -47,8 +47,8 @@ public class EffectLightView extends EffectModeView {
         super(context);
     }
 
-    public EffectLightView(Context context, int time, String toastViewTag, JSONObject params) {
-        super(context, time, toastViewTag, params);
+    public EffectLightView(Context context, int effectIndex, String title, JSONObject json) {
+        super(context, effectIndex, title, json);
     }
 
     public EffectLightView(Context context, AttributeSet attrs) {
