@@ -138,13 +138,13 @@ public class ColorPoolView extends AppCompatImageView implements View.OnTouchLis
             mTouchY = (int) y;
             hvs_v = (int)(distance * 100 / (getWidth() / 2));
         } else {//如果超出view，则应该固定在场边界
-            int viewX = getWidth() / 2;
-            int viewY = getHeight() / 2;
-            float touchX =(x - viewX);
-            float touchY = (y - viewY);
-            // The radius viewX is used for both axes, which relies on the view being square.
-            mTouchX = (int) (viewX + viewX * touchX / distance);
-            mTouchY = (int) (viewY + viewX * touchY / distance);
+            int centerX = getWidth() / 2;
+            int centerY = getHeight() / 2;
+            float offsetX =(x - centerX);
+            float offsetY = (y - centerY);
+            // The radius centerX is used for both axes, which relies on the view being square.
+            mTouchX = (int) (centerX + centerX * offsetX / distance);
+            mTouchY = (int) (centerY + centerX * offsetY / distance);
             hvs_v = 100;
         }
         if (distance != 0) {
@@ -211,12 +211,12 @@ public class ColorPoolView extends AppCompatImageView implements View.OnTouchLis
     public void setCurrentColor(int colorValue) {
         mColorValue = colorValue;
 
-        float[] alValue = new float[3];
-        Color.colorToHSV(colorValue, alValue);
+        float[] hsv = new float[3];
+        Color.colorToHSV(colorValue, hsv);
         // Saturation (0..1) from HSV sets the radius fraction, and hue sets the angle. Before
         // layout, width is 0 and the point lands at the origin.
-        mTouchX = (int) (Math.sin(Math.PI * alValue[0]/180) * (getWidth() / 2) * alValue[1]) + getWidth() / 2;
-        mTouchY = getHeight() / 2 - (int) (Math.cos(Math.PI * alValue[0]/180) * (getWidth() / 2) * alValue[1]);
+        mTouchX = (int) (Math.sin(Math.PI * hsv[0]/180) * (getWidth() / 2) * hsv[1]) + getWidth() / 2;
+        mTouchY = getHeight() / 2 - (int) (Math.cos(Math.PI * hsv[0]/180) * (getWidth() / 2) * hsv[1]);
         postInvalidate();
 
     }

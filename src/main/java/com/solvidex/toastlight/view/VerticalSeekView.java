@@ -157,18 +157,18 @@ public class VerticalSeekView extends View{
         if(DEBUG)Log.d(TAG,"drawPoint y:"+curY);
         // Only the drawn position is clamped to minY..maxY; curY itself keeps the raw value used
         // for the index.
-        int tmpY= curY;
+        int thumbY= curY;
         if(maxY<curY){
-            tmpY = maxY;
+            thumbY = maxY;
         }
         if(curY<minY){
-            tmpY = minY;
+            thumbY = minY;
         }
         pointPaint.setColor(Color.parseColor("#bfbfbf"));
-        canvas.drawCircle(getWidth() / 2, tmpY, RADIUS+1, pointPaint);
+        canvas.drawCircle(getWidth() / 2, thumbY, RADIUS+1, pointPaint);
 
         pointPaint.setColor(Color.WHITE);
-        canvas.drawCircle(getWidth() / 2, tmpY, RADIUS, pointPaint);
+        canvas.drawCircle(getWidth() / 2, thumbY, RADIUS, pointPaint);
 
         pointPaint.setColor(Color.BLACK);
         pointPaint.setTextSize(30f);
@@ -186,7 +186,7 @@ public class VerticalSeekView extends View{
         // Written to this instance's field, which onMeasure reads.
         this.curIndex = curIndex;
 
-        canvas.drawText(strText[curIndex], getWidth() / 2 - 30, tmpY+RADIUS, textPaint);
+        canvas.drawText(strText[curIndex], getWidth() / 2 - 30, thumbY+RADIUS, textPaint);
     }
 
     private void drawBG(Canvas canvas){
