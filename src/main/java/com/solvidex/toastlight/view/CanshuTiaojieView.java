@@ -103,8 +103,7 @@ public class CanshuTiaojieView extends LinearLayout {
         // below.
         mLight=LeftViewManager.getInstance().getmLight();
 
-        LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.view_canshutiaojie, this);
+        LayoutInflater.from(context).inflate(R.layout.view_canshutiaojie, this);
         // Registered here and only removed by clearmsg; a caller that drops the view without
         // calling clearmsg leaves it receiving events.
         EventBus.getDefault().register(this);

@@ -153,8 +153,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMessage(EventBusMessage event) {
-            int code = event.getCode();
-            switch (code){
+            switch (event.getCode()){
                 case EventBusMessage.SWITCH_LD_CHANGE_SEND_VALUE:
                     break;
 
@@ -162,8 +161,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
                 // press, so the slider listener updates the UI and listener but sends nothing to
                 // the light, which avoids an echo back to the device.
                 case EventBusMessage.CHANGE_PROGRESS_SHOW:
-                    long receivedProgress = event.getValue();
-                    setReceiveProgress(receivedProgress);
+                    setReceiveProgress(event.getValue());
                     liangduSeek.setProgress((int) getReceiveProgress());
                     Log.d("亮度","CanShuTiaoJie亮度: "+getReceiveProgress());
                     break;

@@ -89,8 +89,7 @@ public class CanshuXianshiView extends LinearLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusMessage event) {
-        int code = event.getCode();
-        switch (code){
+        switch (event.getCode()){
             case EventBusMessage.SWITCH_LD_CHANGE_SEND_VALUE:
                 long receivedProgress2 = event.getValue();
                 liangduValueTextView.setText(""+receivedProgress2);
@@ -98,8 +97,7 @@ public class CanshuXianshiView extends LinearLayout {
                 break;
 
             case EventBusMessage.CHANGE_PROGRESS_SHOW:
-                long receivedProgress = event.getValue();
-                liangduValueTextView.setText(""+receivedProgress);
+                liangduValueTextView.setText(""+event.getValue());
                 break;
             default:
                 break;

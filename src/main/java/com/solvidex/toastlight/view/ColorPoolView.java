@@ -133,7 +133,7 @@ public class ColorPoolView extends AppCompatImageView implements View.OnTouchLis
         double distance = getDistance(x, y);
         // Inside the circle the touch point is used as is; outside it is projected onto the rim
         // along the same direction.
-        if (getDistance(x, y) <= getWidth() / 2) {
+        if (distance <= getWidth() / 2) {
             mTouchX = (int) x;
             mTouchY = (int) y;
             hvs_v = (int)(distance * 100 / (getWidth() / 2));
@@ -185,8 +185,7 @@ public class ColorPoolView extends AppCompatImageView implements View.OnTouchLis
     public long getHVS() {
         // Packs hue into bits 8 and up and value into the low byte, e.g. h=270, v=80 gives 270<<8
         // | 80 = 69200.
-        long hvsV = hvs_h << 8 | (hvs_v & 0xFF);
-        return hvsV;
+        return hvs_h << 8 | (hvs_v & 0xFF);
     }
 
     public  void setCurrentHVS(long value) {

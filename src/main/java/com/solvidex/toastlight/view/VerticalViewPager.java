@@ -90,8 +90,7 @@ public class VerticalViewPager extends  androidx.viewpager.widget.ViewPager {
 				view.setTranslationX(view.getWidth() * -position);
 
 				//set Y position to swipe in from top
-				float yPosition = position * view.getHeight();
-				view.setTranslationY(yPosition);
+				view.setTranslationY(position * view.getHeight());
 
 			} else { // (1,+Infinity]
 				// This page is way off-screen to the right.
