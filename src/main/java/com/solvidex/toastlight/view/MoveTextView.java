@@ -42,9 +42,8 @@ public class MoveTextView extends View {
         int height = getHeight();
 
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        // The top terms cancel, so this reduces to height - bottom, placing the text's bottom at
-        // the view's bottom edge.
-        int baseline = height - fontMetricsInt.bottom + fontMetricsInt.top - fontMetricsInt.top ;
+        // Places the text's bottom at the view's bottom edge.
+        int baseline = height - fontMetricsInt.bottom;
         // Integer math, e.g. progress 50 in a width of 200 with 20px padding each side gives
         // 50*160/100+20 = 100.
         canvas.drawText("" + progress, progress * (width - getPaddingLeft() - getPaddingRight()) / 100 + getPaddingLeft(), baseline , paint);

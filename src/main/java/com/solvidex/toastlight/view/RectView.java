@@ -61,9 +61,8 @@ public class RectView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = new Paint();
-        paint.setColor(borderColor);
         paint.setColor(color);
-        // Only the fill colour is used, because the second setColor replaces the border colour.
+        // Only the fill colour is used; the border colour is not drawn.
         // The insets keep the rounded corners inside the view's bounds.
         canvas.drawRoundRect(3, 3, getWidth() - 5, getHeight() - 4, 16, 16, paint);
         if(isDrawAdd)
