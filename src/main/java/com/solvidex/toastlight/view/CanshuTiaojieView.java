@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solvidex.R;
+import com.solvidex.toastlight.fragment.cons.FragmentsConstant;
 import com.solvidex.toastlight.model.EventBusMessage;
 import com.solvidex.toastlight.myModel.LeftViewManager;
 import com.solvidex.toastlight.myModel.Light;
@@ -327,7 +328,7 @@ public class CanshuTiaojieView extends LinearLayout {
                 isopen=false;
                 Log.e("1111111111111", "--------------------");
                 // getMessage() must be non-null here or this call throws.
-                if (eventBusMessage.getMessage().equals("HSI_ON")){
+                if (eventBusMessage.getMessage().equals(FragmentsConstant.HSI_ON)){
                     // Save the brightness before forcing it to 0, so HSI_OFF can restore it. A
                     // second HSI_ON without an HSI_OFF between saves 0 and loses the earlier
                     // value.
@@ -347,7 +348,7 @@ public class CanshuTiaojieView extends LinearLayout {
                     liangduSeek.setEnabled(false);
 
                     Log.e("HSI", "1.参数调节视图--开>"+lDSeekValue);
-                }else if(eventBusMessage.getMessage().equals("HSI_OFF")){
+                }else if(eventBusMessage.getMessage().equals(FragmentsConstant.HSI_OFF)){
                     Log.e("1111111111111", "--------------------" + lDSeekValue);
                     isopen=true;
                     liangduSeek.setProgress(lDSeekValue);

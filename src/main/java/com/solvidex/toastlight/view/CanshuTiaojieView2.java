@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solvidex.R;
+import com.solvidex.toastlight.fragment.cons.FragmentsConstant;
 import com.solvidex.toastlight.model.EventBusMessage;
 import com.solvidex.toastlight.myModel.LeftViewManager;
 import com.solvidex.toastlight.myModel.Light;
@@ -174,7 +175,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
                     // message leaves the brightness buttons disabled.
                     isopen=false;
                     Log.e("1111111111111","--------------------");
-                    if(event.getMessage().equals("HSI_ON")){
+                    if(event.getMessage().equals(FragmentsConstant.HSI_ON)){
                         // Must be read before setProgress(0), or the value saved would always be
                         // 0.
                         lDSeekValue=liangduSeek.getProgress();
@@ -189,7 +190,7 @@ public class CanshuTiaojieView2 extends LinearLayout {
                         }
                         liangduSeek.setEnabled(false);
                         Log.e("HSI","1.参数调节视图--开>"+lDSeekValue);
-                    }else if(event.getMessage().equals("HSI_OFF")){
+                    }else if(event.getMessage().equals(FragmentsConstant.HSI_OFF)){
                         Log.e("1111111111111","--------------------"+lDSeekValue);
                         isopen=true;
                         liangduSeek.setProgress(lDSeekValue);
