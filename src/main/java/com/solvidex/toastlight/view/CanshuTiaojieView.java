@@ -337,7 +337,7 @@ public class CanshuTiaojieView extends LinearLayout {
                     liangduSeek.setProgress(0);
                     // This setProgress already sends brightness 0 through the seek listener when a
                     // listener is set; the explicit send covers the case where none is.
-                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, (long)0));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, 0L));
 
                     if (mLight!=null) {
                         mLight.sendLight(false, 0);
