@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solvidex.R;
+import com.solvidex.toastlight.fragment.cons.FragmentsConstant;
 import com.solvidex.toastlight.model.EventBusMessage;
 import com.solvidex.toastlight.myModel.LeftViewManager;
 import com.solvidex.toastlight.myModel.Light;
@@ -103,8 +104,7 @@ public class CanshuTiaojieView extends LinearLayout {
         // below.
         mLight=LeftViewManager.getInstance().getmLight();
 
-        LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.view_canshutiaojie, this);
+        LayoutInflater.from(context).inflate(R.layout.view_canshutiaojie, this);
         // Registered here and only removed by clearmsg; a caller that drops the view without
         // calling clearmsg leaves it receiving events.
         EventBus.getDefault().register(this);
@@ -328,7 +328,7 @@ public class CanshuTiaojieView extends LinearLayout {
                 isopen=false;
                 Log.e("1111111111111", "--------------------");
                 // getMessage() must be non-null here or this call throws.
-                if (eventBusMessage.getMessage().equals("HSI_ON")){
+                if (eventBusMessage.getMessage().equals(FragmentsConstant.HSI_ON)){
                     // Save the brightness before forcing it to 0, so HSI_OFF can restore it. A
                     // second HSI_ON without an HSI_OFF between saves 0 and loses the earlier
                     // value.
@@ -337,7 +337,7 @@ public class CanshuTiaojieView extends LinearLayout {
                     liangduSeek.setProgress(0);
                     // This setProgress already sends brightness 0 through the seek listener when a
                     // listener is set; the explicit send covers the case where none is.
-                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, (long)0));
+                    EventBus.getDefault().post(new EventBusMessage(EventBusMessage.CHANGE_PROGRESS_SHOW, 0L));
 
                     if (mLight!=null) {
                         mLight.sendLight(false, 0);
@@ -348,7 +348,7 @@ public class CanshuTiaojieView extends LinearLayout {
                     liangduSeek.setEnabled(false);
 
                     Log.e("HSI", "1.参数调节视图--开>"+lDSeekValue);
-                }else if(eventBusMessage.getMessage().equals("HSI_OFF")){
+                }else if(eventBusMessage.getMessage().equals(FragmentsConstant.HSI_OFF)){
                     Log.e("1111111111111", "--------------------" + lDSeekValue);
                     isopen=true;
                     liangduSeek.setProgress(lDSeekValue);

@@ -21,11 +21,11 @@ public class IntPicker extends WheelPicker<Integer> {
         return isCallback;
     }
 
-    public interface OnMinuteSelectedListener {
-        void onMinuteSelected(int second);
+    public interface OnValueSelectedListener {
+        void onValueSelected(int value);
     }
 
-    private OnMinuteSelectedListener mOnMinuteSelectedListener;
+    private OnValueSelectedListener mOnValueSelectedListener;
     int mStart = 0;
     int mEnd = 1;
     int mStep = 1;
@@ -43,17 +43,16 @@ public class IntPicker extends WheelPicker<Integer> {
     public IntPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.mNumberPicker);
-        // mNumberPicker attribute indices: start, step, end, flex
-        mStart = (int)a.getFloat(2, 0);
-        mStep = (int)a.getFloat(3, 1);
-        mEnd = (int)a.getFloat(0, 1);
-        isFlex = a.getBoolean(1, false);
+        mStart = (int)a.getFloat(R.styleable.mNumberPicker_start, 0);
+        mStep = (int)a.getFloat(R.styleable.mNumberPicker_step, 1);
+        mEnd = (int)a.getFloat(R.styleable.mNumberPicker_end, 1);
+        isFlex = a.getBoolean(R.styleable.mNumberPicker_flex, false);
         a.recycle();
 
         updateNumber();
         setOnWheelChangeListener((item, position) -> {
-            if (null != mOnMinuteSelectedListener) {
-                mOnMinuteSelectedListener.onMinuteSelected(item);
+            if (null != mOnValueSelectedListener) {
+                mOnValueSelectedListener.onValueSelected(item);
             }
         });
     }
@@ -82,23 +81,23 @@ public class IntPicker extends WheelPicker<Integer> {
         }
         updateNumber();
         // The list index is the number of steps from mStart.
-        setSelectedMinute((number - mStart) / mStep);
+        setSelectedPosition((number - mStart) / mStep);
     }
 
     public int getCurrentShow() {
         return mStart + getCurrentPosition() * mStep;
     }
 
-    public void setSelectedMinute(int minute) {
-        setSelectedMinute(minute, true);
+    public void setSelectedPosition(int position) {
+        setSelectedPosition(position, true);
     }
 
-    public void setSelectedMinute(int minute, boolean smoothScroll) {
-        this.setCurrentPosition(minute, smoothScroll);
+    public void setSelectedPosition(int position, boolean smoothScroll) {
+        this.setCurrentPosition(position, smoothScroll);
     }
 
-    public void setOnMinuteSelectedListener(OnMinuteSelectedListener listener) {
-        mOnMinuteSelectedListener = listener;
+    public void setOnValueSelectedListener(OnValueSelectedListener listener) {
+        mOnValueSelectedListener = listener;
     }
 
     @Override

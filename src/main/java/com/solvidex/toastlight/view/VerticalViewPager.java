@@ -67,11 +67,11 @@ public class VerticalViewPager extends  androidx.viewpager.widget.ViewPager {
 		});
 	}
 
-	private boolean isCanScroll;
+	private boolean isScrollDisabled;
 
 	public void disableViewScroll(boolean disable) {
 		// When true, this pager never intercepts touches, so children receive them all.
-		isCanScroll = disable;
+		isScrollDisabled = disable;
 	}
 
 	private class VerticalPageTransformer implements PageTransformer {
@@ -90,8 +90,7 @@ public class VerticalViewPager extends  androidx.viewpager.widget.ViewPager {
 				view.setTranslationX(view.getWidth() * -position);
 
 				//set Y position to swipe in from top
-				float yPosition = position * view.getHeight();
-				view.setTranslationY(yPosition);
+				view.setTranslationY(position * view.getHeight());
 
 			} else { // (1,+Infinity]
 				// This page is way off-screen to the right.
@@ -119,7 +118,7 @@ public class VerticalViewPager extends  androidx.viewpager.widget.ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if(isCanScroll){
+		if(isScrollDisabled){
 			return false;
 		}
 		switch (ev.getAction()) {
