@@ -31,7 +31,7 @@ public class MyCRC16MDUtils2 {
     public static byte[] appendCrc(String s) {
         byte[] data = ByteUtils1.hexStr2Bytes(s);
         String crcHex = CRC16_XMODEM(data);
-        System.err.println("copy3: CRC校验补零前：" + crcHex);
+        System.err.println("appendCrc: CRC校验补零前：" + crcHex);
         byte[] result = null;
         DecimalFormat df = new DecimalFormat("0000");
 
