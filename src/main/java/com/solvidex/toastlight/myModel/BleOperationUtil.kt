@@ -207,8 +207,8 @@ class BleOperationUtil{
         // as it is and not cut.
         if (serialNumber.length < 16){
             val mLength = 16-serialNumber.length
-            val isHaveDigit = String.format("%0${mLength}x",0)
-            mSerialNumber = isHaveDigit + serialNumber
+            val zeroPadding = String.format("%0${mLength}x",0)
+            mSerialNumber = zeroPadding + serialNumber
         }
         // 计算 ， (设置序列号代号+序列号)/2
         val mHeadStr = String.format(formatStr,mSerialNumber.length/2)
@@ -244,12 +244,12 @@ class BleOperationUtil{
 
 
     // 确认固件升级，写入待升级固件的MD5和固件字节大小
-    fun confirmFirmwareUpgradeWithMD5(NSString:String,iFileSize:Int):String{
+    fun confirmFirmwareUpgradeWithMD5(md5:String,iFileSize:Int):String{
         // 传入两个参数，固件MD5、固件大小
         val mHeadStr = String.format(formatStr,20)
         // The file size becomes 8 hex digits, which is 4 bytes.
         val mFileSize = IntegerUtils.switch10To16(iFileSize,8)
-        return prefixA + getSN() + mHeadStr + "78F2" + mFileSize + NSString
+        return prefixA + getSN() + mHeadStr + "78F2" + mFileSize + md5
     }
 
 
@@ -266,11 +266,11 @@ class BleOperationUtil{
     }
 
     // 设置蓝牙广播名称
-    fun setBleDeviceName(NSString:String):String{
+    fun setBleDeviceName(hexName:String):String{
         // The name must already be hex-encoded. An odd number of digits makes the length round
         // down.
-        val mHeadStr = String.format(formatStr,NSString.length/2)
-        return prefixA + getSN() + mHeadStr + "6005" + NSString
+        val mHeadStr = String.format(formatStr,hexName.length/2)
+        return prefixA + getSN() + mHeadStr + "6005" + hexName
     }
 
     // 获取蓝牙广播名称
